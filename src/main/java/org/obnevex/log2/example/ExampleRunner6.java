@@ -1,0 +1,65 @@
+package org.obnevex.log2.example;
+
+import bsh.Console;
+
+import java.util.Properties;
+
+import org.obnevex.log2.core.LogTools;
+import org.obnevex.log2.topology.shortblack.ShortBlack;
+import org.obnevex.log2.util.ProviderUtil;
+
+/**
+ * Runner for example 6.
+ */
+public class ExampleRunner6 {
+
+    public static void main(String theArgs[]) {
+
+      /**
+        * Create a properties file; it is not used further in this example.
+        */
+      Properties props = new Properties();
+
+      /**
+        * Use ShortBlack, we will be sending more than the default of 10
+        * log events through the system.  So set max to 100000.  Also use a
+        * console, and setup the file log to be auto flushed.
+        */
+      ShortBlack shortblack = ProviderUtil.installShortBlack(true, 100000, null, true );
+      ProviderUtil.setFormat( shortblack,
+          "{${level}: }{${timestamp(SHORT)} }{[${class}] }{[${sequence.number}] }{${text}}"
+                            );
+
+      /**
+        * Start a bean shell thread running at high priority, this will cut 
+        * into the shorblack thread and allow the delivery thread to start
+        * firing off messages before all the input is consumed.
+        */
+      Thread t = new Thread( new Runnable() {
+                                // Runs the BeanShell console with no arguments on its own thread,
+                                // so the console does not block main.
+                                public void run() { Console.main(null); }
+                             },
+                             "BEAN SHELL THREAD" );
+      // Priority 9 is one below Thread.MAX_PRIORITY (10) and above the normal priority of 5.
+      t.setPriority(9);
+      // The thread is created by main and not marked daemon, so the JVM stays alive while the
+      // shell runs, even after main returns.
+      t.start();
+
+      /* Log an appication message to indicate that the Bean Shell has started :) */
+      LogTools.info( shortblack.getLogger(), "Starting BEAN SHELL :) ..." );
+
+      /**
+        * Create and run example.
+        */
+      Example6 ex6 = new Example6();
+      // No flush follows. Output depends on the delivery thread, and the running shell keeps the
+      // process alive for it.
+      ex6.demonstrate();
+
+      /** NOTE: when this example is run, the ShortBlack provider itself will 
+        *       not flush the log messages ... giving use the output much sooner.
+        */
+    }
+}

@@ -1,0 +1,5 @@
+package org.obnevex.ui.ludwig;
+
+public class AuthenticationException extends Exception {
+    public AuthenticationException(String message) { super(message); }
+}

@@ -1,0 +1,6 @@
+package org.obnevex.ui.ludwig;
+
+/**
+    Marker interface for the page content produced by a presentation.
+*/
+public interface Content {}

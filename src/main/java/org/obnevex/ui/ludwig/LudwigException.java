@@ -1,0 +1,5 @@
+package org.obnevex.ui.ludwig;
+
+public class LudwigException extends Exception {
+    public LudwigException(String message) { super(message); }
+}

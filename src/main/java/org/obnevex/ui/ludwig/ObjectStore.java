@@ -1,0 +1,4 @@
+package org.obnevex.ui.ludwig;
+
+public interface ObjectStore {
+}

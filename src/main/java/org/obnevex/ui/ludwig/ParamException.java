@@ -1,0 +1,5 @@
+package org.obnevex.ui.ludwig;
+
+public class ParamException extends Exception {
+    public ParamException(String message) { super(message); }
+}
