@@ -1,4 +1,4 @@
-package org.obnevex.log2.embryonic;
+package org.obnevex.log2.core;
 
 /**
  * @summary Interface defining the services that a provider must provide.

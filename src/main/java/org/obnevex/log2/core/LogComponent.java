@@ -1,4 +1,4 @@
-package org.obnevex.log2.embryonic;
+package org.obnevex.log2.core;
 
 /**
  * Has no members; every type in this package implements or extends it.

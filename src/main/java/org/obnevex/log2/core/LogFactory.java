@@ -1,4 +1,4 @@
-package org.obnevex.log2.embryonic;
+package org.obnevex.log2.core;
 
 /**
  * @summary Factory providing access to the concrete logging implementation.
@@ -12,14 +12,14 @@ public class LogFactory implements LogComponent {
 	static LogProvider provider = new FlyweightProvider();
 	
 	/**
-	 * @see org.obnevex.log2.embryonic.LogProvider#getLogger()
+	 * @see org.obnevex.log2.core.LogProvider#getLogger()
 	 */
 	public static Logger getLogger() {
 		return provider.getLogger();
 	}
 
 	/**
-	 * @see org.obnevex.log2.embryonic.LogProvider#getLogger(java.lang.Object)
+	 * @see org.obnevex.log2.core.LogProvider#getLogger(java.lang.Object)
 	 */
 	public static Logger getLogger(Object callerRef) {
 		return provider.getLogger(callerRef);

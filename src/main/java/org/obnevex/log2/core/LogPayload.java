@@ -1,4 +1,4 @@
-package org.obnevex.log2.embryonic;
+package org.obnevex.log2.core;
 
 /**
  * @summary Defines the names of the payload entries legal for this class.

@@ -1,4 +1,4 @@
-package org.obnevex.log2.embryonic;
+package org.obnevex.log2.core;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -319,7 +319,7 @@ public class FlyweightLogger implements Logger {
 	}
 	
 	/**
-	 * @see org.obnevex.log2.embryonic.Logger#log(org.obnevex.log2.embryonic.LogEvent)
+	 * @see org.obnevex.log2.core.Logger#log(org.obnevex.log2.core.LogEvent)
 	 */
 	public synchronized void log(LogEvent ev) {
 		// Synchronized so sequence numbering and socket use are serialized per logger instance.

@@ -1,4 +1,4 @@
-package org.obnevex.log2.embryonic;
+package org.obnevex.log2.core;
 
 /**
  * @summary A factory for flyweight (no pun intented) loggers.
@@ -20,21 +20,21 @@ public class FlyweightProvider implements LogProvider {
 	}
 	
 	/**
-	 * @see org.obnevex.log2.embryonic.LogProvider#getLogger()
+	 * @see org.obnevex.log2.core.LogProvider#getLogger()
 	 */
 	public Logger getLogger() {
 		return logger;
 	}
 
 	/**
-	 * @see org.obnevex.log2.embryonic.LogProvider#getLogger(java.lang.Object)
+	 * @see org.obnevex.log2.core.LogProvider#getLogger(java.lang.Object)
 	 */
 	public Logger getLogger(Object callerRef) {
 		return logger;
 	}
 	
 	/**
-	 * @see org.obnevex.log2.embryonic.LogProvider#getName()
+	 * @see org.obnevex.log2.core.LogProvider#getName()
 	 */
 	public String getName() {
 		return toString();
