@@ -28,6 +28,14 @@ public class LogEvent implements LogComponent {
 	}
 	
 	/**
+	 * @summary The event this one was derived from, or this event itself.
+	 */
+	public LogEvent getOriginal() {
+		// Events are not derived from one another yet, so each is its own original.
+		return this;
+	}
+	
+	/**
 	 * @summary Override Object's toString() access.
 	 */
 	public String toString() {

@@ -12,8 +12,9 @@ import org.obnevex.log2.core.Flushable;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogProvider;
 import org.obnevex.log2.core.LogTools;
+import org.obnevex.log2.core.LogTraceType;
 import org.obnevex.log2.core.Logger;
-import org.obnevex.log2.core.PropertiesConfigurable;
+import org.obnevex.nursery.properties.PropertiesConfigurable;
 import org.obnevex.log2.core.Util;
 import org.obnevex.nursery.properties.PropertiesUtil;
 
@@ -103,7 +104,7 @@ public abstract class AbstractTopology
         setConfiguration(config, overrides); // configure front and back end
         // The message string, including the merged configuration, is built on every construction,
         // whatever the trace level.
-        LogTools.trace(logger, 100, 1024L
+        LogTools.trace(logger, 100, new LogTraceType(1024L)
                 , "Configuration properties for " + getName() + ": " + getConfiguration());
     }
     //

@@ -3,7 +3,7 @@ package org.obnevex.log2.topology.common;
 import org.obnevex.log2.component.LogNode;
 import org.obnevex.log2.core.Flushable;
 import org.obnevex.log2.core.LogComponent;
-import org.obnevex.log2.core.PropertiesConfigurable;
+import org.obnevex.nursery.properties.PropertiesConfigurable;
 
 /**
  * The entry node is what AbstractTopology wires in as the front end's funnel.

@@ -3,7 +3,7 @@ package org.obnevex.log2.topology.common;
 import org.obnevex.log2.component.LogSink;
 import org.obnevex.log2.core.Flushable;
 import org.obnevex.log2.core.LogProvider;
-import org.obnevex.log2.core.PropertiesConfigurable;
+import org.obnevex.nursery.properties.PropertiesConfigurable;
 
 /**
  * AbstractTopology brackets flush and setConfiguration with lock and unlock; implementations may
