@@ -35,12 +35,12 @@ public class MTTest extends MultiThreadedTestCase
 				{
 					// Each runnable asserts true, so a failure can only come from the
 					// multithreaded runner.
-					Assert.assert_ (true);
+					Assert.assertTrue (true);
 				}
 			};
-
-			runTestCaseRunnables (tct);
 		}
+
+		runTestCaseRunnables (tct);
 	}
 
 }
