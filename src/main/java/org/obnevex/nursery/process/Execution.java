@@ -173,9 +173,6 @@ public class Execution {
         endTime = new Date();
         execTime = endTime.getTime() - startTime.getTime();
         
-        // Release the process
-        process.destroy();
-        
         return getExitValue();
     }//end execCommand
 

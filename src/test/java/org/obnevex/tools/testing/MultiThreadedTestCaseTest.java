@@ -1,0 +1,45 @@
+package org.obnevex.tools.testing;
+
+import static org.junit.Assert.assertEquals;
+
+import junit.framework.TestResult;
+
+import org.junit.Test;
+
+public class MultiThreadedTestCaseTest
+{
+	public static class OneFails extends MultiThreadedTestCase
+	{
+		public OneFails (String name_arg)
+		{
+			super (name_arg);
+		}
+
+		public void testRunnables ()
+		{
+			TestCaseRunnable [] tct = new TestCaseRunnable [3];
+			for (int i=0;i<tct.length;i++)
+			{
+				final int n = i;
+				tct [i] = new TestCaseRunnable ()
+				{
+					public void runTestCase ()
+					{
+						assertTrue ("runnable " + n, n != 1);
+					}
+				};
+			}
+			runTestCaseRunnables (tct);
+		}
+	}
+
+	@Test
+	public void failingRunnableFailsTheTest ()
+	{
+		TestResult result = new TestResult ();
+		new OneFails ("testRunnables").run (result);
+		assertEquals (1, result.failureCount ());
+		assertEquals ("runnable 1",
+			((junit.framework.TestFailure) result.failures ().nextElement ()).exceptionMessage ());
+	}
+}
