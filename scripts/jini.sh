@@ -10,10 +10,7 @@
 #                          crap.TestProxy and ExampleRunner9, check what they log, clean up
 set -euo pipefail
 cd "$(dirname "$0")/.."
-ROOT=$PWD
-CP="$ROOT/target/classes:$ROOT/target/lib/*"
-JINI="-Djava.security.manager -Djava.security.policy=$ROOT/river/jini.policy
-      -Djava.rmi.server.useCodebaseOnly=false -Dlog.flyweight.udp.address=127.0.0.1"
+CP="target/classes:target/lib/*"
 
 # up NAMESPACE DIR: the namespace, and Reggie in it logging to DIR/reggie.log
 up() {
@@ -21,9 +18,7 @@ up() {
     ip netns exec "$1" ip link set dev lo up multicast on
     ip netns exec "$1" ip route add 224.0.0.0/4 dev lo
     mkdir -p "$2"
-    ip netns exec "$1" java -Xbootclasspath/a:target/river/activation \
-        --add-exports java.base/sun.security.provider=ALL-UNNAMED \
-        -Djava.rmi.server.useCodebaseOnly=false -Djava.security.policy=river/jini.policy \
+    ip netns exec "$1" java @river/jini.options --add-exports java.base/sun.security.provider=ALL-UNNAMED \
         -jar target/river/start.jar river/start-reggie.config > "$2/reggie.log" 2>&1 &
     echo $! > "$2/reggie.pid"
     wait_for "$2/reggie.log" "started Reggie" 30
@@ -50,11 +45,32 @@ case "${1:-test}" in
     down) down obnevex-jini target/jini ;;
     test)
         NS=obnevex-jini-$$
-        OUT=$ROOT/target/jini-test
+        OUT=$PWD/target/jini-test
         rm -rf "$OUT"
         trap 'for p in ${PIDS:-}; do kill $p 2>/dev/null || true; done; down $NS $OUT' EXIT
         up "$NS" "$OUT"
-        echo "jini.sh: Reggie started in namespace $NS"
+        # the programs run in $OUT, where river/ and target/ point at the project's
+        ln -s "$PWD/river" "$PWD/target" "$OUT/"
+        cd "$OUT"
+        run() { ip netns exec "$NS" java @river/jini.options -cp "$CP" "$@"; }
+        PASSED=0 FAILED=0
+        check() {
+            if wait_for "$2" "$3" "$4"; then PASSED=$((PASSED + 1)); echo "ok: $1"
+            else FAILED=$((FAILED + 1)); echo "FAILED: $1"; fi
+        }
+        run org.obnevex.log2.example.ExampleRunner8 > ex8.out 2>&1 & EX8=$!
+        run org.obnevex.log2.example.crap.TestProxy > proxy.out 2>&1 & PIDS="$EX8 $!"
+        check "ExampleRunner8 registers the remote logger" shortblack.log "registered as Jini service" 30
+        check "ExampleRunner8 is up" shortblack.log "JINI Log Service should be up and running" 5
+        check "TestProxy sees the service" test-proxy.log "serviceAdded(pre.id=null,post.id=" 30
+        timeout 60 ip netns exec "$NS" java @river/jini.options -cp "$CP" \
+            org.obnevex.log2.example.ExampleRunner9 > ex9.out 2>&1 || true
+        check "ExampleRunner9 logs on its console" ex9.out "Example 9 is done." 1
+        check "ExampleRunner9's events reach ExampleRunner8's log" shortblack.log "Example 9 is done." 10
+        kill $EX8
+        check "TestProxy sees the service go" test-proxy.log "serviceRemoved(" 60
+        echo "jini.sh: $PASSED passed, $FAILED failed"
+        [ "$FAILED" = 0 ]
         ;;
     *) echo "usage: $0 [up|down|test]" >&2; exit 2 ;;
 esac

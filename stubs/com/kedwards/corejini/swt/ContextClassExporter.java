@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
@@ -15,7 +14,7 @@ import java.net.InetSocketAddress;
  * Stand-in for com.kedwards.corejini.swt.ContextClassExporter of the Core
  * Jini utilities (W. Keith Edwards), which no registry serves.
  * <p>
- * Serves the classes and resources of the context class loader over HTTP
+ * Serves the classes of the context class loader over HTTP
  * on this machine (the JDK's HTTP server, on a free loopback port).
  */
 public class ContextClassExporter implements ClassExporter, HttpHandler {
@@ -39,10 +38,12 @@ public class ContextClassExporter implements ClassExporter, HttpHandler {
     }
 
     /**
-     * Answers a request for "/a/b/C.class" with the bytes of that resource.
+     * Answers a request for "/a/b/C.class" with the bytes of that class; other
+     * resources (the libraries' META-INF/PREFERRED.LIST) are not served.
      */
     public void handle(HttpExchange exchange) throws IOException {
-        InputStream in = loader.getResourceAsStream(exchange.getRequestURI().getPath().substring(1));
+        String path = exchange.getRequestURI().getPath();
+        InputStream in = path.endsWith(".class") ? loader.getResourceAsStream(path.substring(1)) : null;
         if (in == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -54,9 +55,11 @@ public class ContextClassExporter implements ClassExporter, HttpHandler {
             bytes.write(buffer, 0, n);
         }
         in.close();
-        exchange.sendResponseHeaders(200, bytes.size());
-        OutputStream out = exchange.getResponseBody();
-        bytes.writeTo(out);
-        out.close();
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(200, head ? -1 : bytes.size());
+        if (!head) {
+            bytes.writeTo(exchange.getResponseBody());
+        }
+        exchange.close();
     }
 }
