@@ -191,14 +191,16 @@ public class MPMTest extends JFrame{
 				// A bare "state" with no further token makes nextToken throw rather than return
 				// null.
 				command = st.nextToken();
-				if (command != null && command.equals("Person")){
+				if (command != null && (command.equals("Person") || command.equals("PersonList"))){
+					// the editor's validity drives add, the list's selection drives remove
+					String button = command.equals("Person") ? "add" : "remove";
 					command = st.nextToken();
-					// Any status other than "valid" disables add.
+					// Any status other than "valid" disables the button.
 					String function = command.equals("valid") ? "enable" : "disable";
 
 					// use the command button list like a traffic light, green to 
 					// go through and read data, red for halt ... fairly simple eh?
-					mpmTest.controlListMediator.handleCommand("add:" + function);
+					mpmTest.controlListMediator.handleCommand(button + ":" + function);
 				}
 			}
 		}

@@ -58,5 +58,7 @@ implements ListSelectionListener{
 		}
 		// -1 after the selection is cleared, which makes PersonList.remove a no-op.
 		personList.setSelected(jList.getSelectedIndex());
+		// Sends "state:PersonList:valid" or "...:invalid", which MPMMediator turns into "remove:enable" or "remove:disable".
+		mediator.handleAction("state:PersonList:" + (jList.isSelectionEmpty() ? "invalid" : "valid"));
 	}
 }

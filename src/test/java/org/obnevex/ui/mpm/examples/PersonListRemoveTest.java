@@ -1,0 +1,42 @@
+package org.obnevex.ui.mpm.examples;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+
+import org.junit.Test;
+import org.obnevex.ui.mpm.Mediator;
+
+/**
+ * Remove: selecting a person in the list sends the state message that enables Remove, and Remove
+ * takes that person out. Headless, through the mediators MPMTest builds.
+ */
+public class PersonListRemoveTest {
+
+	@Test
+	public void selectionEnablesRemoveAndRemoveTakesThePersonOut() {
+		final List actions = new ArrayList();
+		Mediator parent = new Mediator() {
+			public void handleAction(String action) {
+				actions.add(action);
+			}
+		};
+		PersonList personList = new PersonList();
+		personList.add(new Person("Ferris", "Bueller"));
+		personList.add(new Person("Richard", "Feynmann"));
+		PersonListMediator mediator = new PersonListMediator(parent, personList);
+		JList jList = (JList) ((JScrollPane) mediator.getComponent(null)).getViewport().getView();
+
+		jList.setSelectedIndex(0);
+		assertEquals("state:PersonList:valid", actions.get(actions.size() - 1));
+
+		mediator.remove();
+		assertEquals(1, personList.size());
+		assertEquals("Richard Feynmann", personList.get(0).toString());
+		assertEquals("state:PersonList:invalid", actions.get(actions.size() - 1));
+	}
+}
