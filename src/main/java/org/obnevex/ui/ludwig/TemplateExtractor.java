@@ -37,10 +37,10 @@ public class TemplateExtractor
 	
 	public void load() throws IOException
 	{
-		Class resourceClass = this.resource.getClass();
+		Class resourceClass = getClass();
 
-		// the resource is looked up through the String class, so a relative path
-		// would resolve against that class's package; the path must be absolute
+		// the resource is looked up through this class, so a relative path
+		// would resolve against this package; the path must be absolute
 		InputStream is = resourceClass.getResourceAsStream( resource );
 		// error() exits the JVM, so the code below never sees a null stream.
 		if( is == null )
