@@ -84,14 +84,14 @@ public class MailMessage {
 
     StringBuffer buff = new StringBuffer();
 
-    buff.append("From: "+from+"\n");
+    buff.append("From: "+from+"\r\n");
 
     buff.append("To: ");
     for(int i = 0; i < recipients.size(); i++) {
       if(i > 0) buff.append(",");
       buff.append((String)recipients.elementAt(i));
     }
-    buff.append("\n");
+    buff.append("\r\n");
 
     if(carbonCopies != null) {
       buff.append("Cc: ");
@@ -99,18 +99,18 @@ public class MailMessage {
         if(i > 0) buff.append(",");
         buff.append((String)carbonCopies.elementAt(i));
       }
-      buff.append("\n");
+      buff.append("\r\n");
     }
 
-    buff.append("Subject: "+subject+"\n");
-    buff.append("X-Originator: "+originator+"\n");
+    buff.append("Subject: "+subject+"\r\n");
+    buff.append("X-Originator: "+originator+"\r\n");
 
-    buff.append("\n");
+    buff.append("\r\n");
 
-    buff.append(body+"\n");
+    buff.append(body+"\r\n");
 
     // A line holding only "." ends the DATA section; the server sends its final reply after it.
-    buff.append(".\n");
+    buff.append(".\r\n");
 
     return buff.toString();
   }

@@ -41,7 +41,7 @@ public class SMTPServer {
     // The server speaks first with a 220 greeting. It must be read before HELO so each later reply
     // lines up with its command.
     checkStatus(220);
-    sendAndCheckStatus("HELO "+myName+"\n", 250);
+    sendAndCheckStatus("HELO "+myName+"\r\n", 250);
   }
 
   private void sendAndCheckStatus(String data, int expectedResponse) throws SMTPException {
@@ -94,19 +94,19 @@ public class SMTPServer {
    */
   public void deliver(MailMessage message) throws SMTPException {
 
-    sendAndCheckStatus("MAIL FROM: "+message.getFrom()+"\n", 250);
+    sendAndCheckStatus("MAIL FROM: "+message.getFrom()+"\r\n", 250);
 
     Vector recipients = message.getRecipients();
     for(int i  = 0; i < recipients.size(); i++) {
       String recipient = (String)recipients.elementAt(i);
-      sendAndCheckStatus("RCPT TO: "+recipient+"\n", 250);
+      sendAndCheckStatus("RCPT TO: "+recipient+"\r\n", 250);
     }
 
     Vector carbonCopies = message.getCarbonCopies();
     if(carbonCopies != null) {
       for(int i  = 0; i < carbonCopies.size(); i++) {
         String carbonCopy = (String)carbonCopies.elementAt(i);
-        sendAndCheckStatus("RCPT TO: "+carbonCopy+"\n", 250);
+        sendAndCheckStatus("RCPT TO: "+carbonCopy+"\r\n", 250);
       }
     }
 
@@ -114,11 +114,11 @@ public class SMTPServer {
     if(blindCopies != null) {
       for(int i  = 0; i < blindCopies.size(); i++) {
         String carbonCopy = (String)blindCopies.elementAt(i);
-        sendAndCheckStatus("RCPT TO: "+carbonCopy+"\n", 250);
+        sendAndCheckStatus("RCPT TO: "+carbonCopy+"\r\n", 250);
       }
     }
 
-    sendAndCheckStatus("DATA\n", 354);
+    sendAndCheckStatus("DATA\r\n", 354);
 
     sendAndCheckStatus(message.getWhole(), 250);
   }
@@ -130,7 +130,7 @@ public class SMTPServer {
   public void disconnect() {
     try {
         if (out != null) {
-            out.writeBytes("QUIT\n");
+            out.writeBytes("QUIT\r\n");
             out.close();
         }
         if (in != null) in.close();
