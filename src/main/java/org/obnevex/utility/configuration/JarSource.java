@@ -18,15 +18,17 @@ public class JarSource extends ConfigurationSource
 	protected Properties p = null;
 
 	/**
-	 * Initializes the configuration for reading the resource.
+	 * Initializes the configuration and loads the resource.
 	 *
 	 * @param  jarName  String  name of the resource to load properties from
 	 */
 	public JarSource(String jarName)
 	{
-		// Nothing is loaded here. loadProperties must run before any lookup, because p stays null
-		// until then.
 		super(jarName);
+		// Loaded here so lookups work without a loadProperties call first. In a
+		// ClassLoaderConfigurationSource this returns false, its loader not yet set, and its own
+		// constructor loads.
+		loadProperties();
 	}
 
 
