@@ -279,7 +279,7 @@ public class Configuration {
     for (int i = 1; i < hierarchySources.size(); i++) {
       sources = (Vector)hierarchySources.elementAt(i);
       if (sources == null) {
-        break;
+        continue;
       }
 
       if (isConfSrcNameConflict(sources, configSourceId)) {

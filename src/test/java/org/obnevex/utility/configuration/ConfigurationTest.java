@@ -1,0 +1,32 @@
+package org.obnevex.utility.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class ConfigurationTest {
+
+  @Test
+  public void searchesInOrderAddsToHolderAndRemoves() {
+    Configuration conf = new Configuration();
+    RuntimeSource first = new RuntimeSource("first");
+    RuntimeSource second = new RuntimeSource("second");
+    first.addProperty("a", "1");
+    second.addProperty("a", "2");
+    second.addProperty("b", "3");
+    conf.addPropertySource(second, 2);
+    conf.addPropertySource(first, 1);
+
+    assertEquals("1", conf.getProperty("a"));
+    assertEquals("3", conf.addProperty("b", "4"));
+    assertEquals("4", second.getProperty("b"));
+    assertNull(conf.addProperty("c", "5"));
+    assertEquals("5", conf.getConfigurationSource(RuntimeSource.NAME).getProperty("c"));
+
+    // second sits behind an empty order slot
+    conf.removePropertySource("second");
+    assertNull(conf.getProperty("b"));
+    assertEquals("1", conf.getProperty("a"));
+  }
+}
