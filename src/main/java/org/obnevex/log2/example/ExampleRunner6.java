@@ -35,6 +35,7 @@ public class ExampleRunner6 {
         * into the shorblack thread and allow the delivery thread to start
         * firing off messages before all the input is consumed.
         */
+      BshDesktop.allowOnNewJava();
       Thread t = new Thread( new Runnable() {
                                 // Runs the BeanShell console with no arguments on its own thread,
                                 // so the console does not block main.

@@ -27,7 +27,7 @@ public class ExampleRunner7 {
         */
       ShortBlack shortblack = ProviderUtil.installShortBlack(true, 100000, null, true );
       ProviderUtil.setFormat( shortblack,
-          "{${level}: }{${timestamp(SHORT)} }{[${jvm.instance}] }{[${thread} }{[${class}] }{[${sequence.number}] }{${text}}"
+          "{${level}: }{${timestamp(SHORT)} }{[${jvm.name}] }{[${thread}] }{[${class}] }{[${sequence.number}] }{${text}}"
                             );
 
       /**
@@ -35,6 +35,7 @@ public class ExampleRunner7 {
         * into the shorblack thread and allow the delivery thread to start
         * firing off messages before all the input is consumed.
         */
+      BshDesktop.allowOnNewJava();
       Thread t = new Thread( new Runnable() {
                                 // Runs the BeanShell console with no arguments on its own thread,
                                 // so the console does not block main.
