@@ -71,7 +71,8 @@ public class Stat implements Serializable {
         if (time > slowest)
             slowest = time;
 
-        if (time < quickest)
+        // The first time after a reset is the quickest so far.
+        if (time < quickest || count == 1)
             quickest = time;
 
         total = total + time;
