@@ -1,8 +1,0 @@
-package org.obnevex.log2.embryonic;
-
-/**
- * Has no members; every type in this package implements or extends it.
- */
-public interface LogComponent {
-	// This in an empty interface.
-}
