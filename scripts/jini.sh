@@ -11,6 +11,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 CP="target/classes:target/lib/*"
+command -v ip >/dev/null || { apt-get update && apt-get install -y iproute2; }
 
 # up NAMESPACE DIR: the namespace, and Reggie in it logging to DIR/reggie.log
 up() {
@@ -47,12 +48,12 @@ case "${1:-test}" in
         NS=obnevex-jini-$$
         OUT=$PWD/target/jini-test
         rm -rf "$OUT"
-        trap 'for p in ${PIDS:-}; do kill $p 2>/dev/null || true; done; down $NS $OUT' EXIT
+        trap 'for p in ${PIDS:-}; do kill $p 2>/dev/null || true; done; down $NS $OUT; rm -f $OUT/river $OUT/target' EXIT
         up "$NS" "$OUT"
         # the programs run in $OUT, where river/ and target/ point at the project's
         ln -s "$PWD/river" "$PWD/target" "$OUT/"
         cd "$OUT"
-        run() { ip netns exec "$NS" java @river/jini.options -cp "$CP" "$@"; }
+        run() { exec ip netns exec "$NS" java @river/jini.options -cp "$CP" "$@"; }
         PASSED=0 FAILED=0
         check() {
             if wait_for "$2" "$3" "$4"; then PASSED=$((PASSED + 1)); echo "ok: $1"

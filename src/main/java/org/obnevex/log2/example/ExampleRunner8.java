@@ -80,10 +80,12 @@ public class ExampleRunner8 {
        } catch (IOException e) {
            LogTools.error( logger, "Could not run jini log service.", e );
            // Any start-up failure ends the process with status 1, so the lines below run only
-           // after an interrupt.
+           // after an interrupt. Flushed so the queued error is written first.
+           shortblack.flush();
            System.exit(1);
        } catch (ClassNotFoundException e) {
            LogTools.error( logger, "Could not run jini log service.", e );
+           shortblack.flush();
            System.exit(1);
        }
 

@@ -46,6 +46,8 @@ public class ExampleServerRunner3 {
         // and exits with status 1.
         if (theArgs.length != 1) {
            LogTools.error(LogFactory.getLogger(), NO_FILE_PROVIDED);
+           // Flushed so the queued error is written before the process exits.
+           shortblack.flush();
            System.exit(1);
         }
 
@@ -74,6 +76,7 @@ public class ExampleServerRunner3 {
         } catch (IOException e) {
             LogTools.error( logger, "Could not run server.", e );
             // Failing to write the proxy file ends the process with status 1.
+            shortblack.flush();
             System.exit(1);
         }
 

@@ -13,6 +13,7 @@ import org.obnevex.log2.component.terminate.format.FormatterFactory;
 import org.obnevex.log2.core.BootstrapLogger;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.Util;
+import org.obnevex.log2.topology.aladdin.Aladdin;
 import org.obnevex.log2.topology.common.AbstractTopology;
 import org.obnevex.log2.topology.shortblack.ShortBlack;
 import org.obnevex.log2.topology.shortblack.ShortBlackBackEnd;
@@ -54,7 +55,15 @@ public class ProviderUtil extends LogFactory {
      * the topology's default file, enabled by its configuration).
      */
     public static ShortBlack installShortBlack(boolean console, int max, String file, boolean autoFlush) {
-        ShortBlack shortblack = new ShortBlack();
+        return (ShortBlack) install(new ShortBlack(), console, max, file, autoFlush);
+    }
+
+    /** Installs a new Aladdin, set up as {@link #installShortBlack} sets up ShortBlack. */
+    public static Aladdin installAladdin(boolean console, int max, String file, boolean autoFlush) {
+        return (Aladdin) install(new Aladdin(), console, max, file, autoFlush);
+    }
+
+    static AbstractTopology install(AbstractTopology shortblack, boolean console, int max, String file, boolean autoFlush) {
         Properties props = new Properties();
         props.setProperty(ShortBlackBackEnd.KEY_CONSOLE, "" + console);
         props.setProperty(ShortBlackBackEnd.KEY_MAX, "" + max);
