@@ -4,8 +4,8 @@ package java.rmi.activation;
  * Stand-in for the JDK's java.rmi.activation.ActivationException, removed in
  * JDK 17, which Apache River 2.2.2's ServiceStarter and Reggie refer to. It is
  * copied to target/river/activation and put on the boot class path of
- * the lookup service only (see river/start-reggie.config); Reggie started
- * non-activatable never raises it.
+ * every Jini program, the lookup service included (see river/jini.options);
+ * Reggie started non-activatable never raises it.
  */
 public class ActivationException extends Exception {
 

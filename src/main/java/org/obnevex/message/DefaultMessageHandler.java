@@ -15,8 +15,17 @@ import org.obnevex.utility.session.SessionTable;
 
 public class DefaultMessageHandler implements MessageHandler {
 
-   // Got once, as the class loads: SessionTable.getInstance() is not synchronized
-   private static final SessionTable sessionTable = SessionTable.getInstance();
+   // Got once, when a ServiceMessage first needs it (see getSessionTable):
+   // SessionTable.getInstance() is not synchronized, and its sweeper thread
+   // keeps the JVM alive
+   private static SessionTable sessionTable;
+
+   private static synchronized SessionTable getSessionTable() {
+      if (sessionTable == null) {
+         sessionTable = SessionTable.getInstance();
+      }
+      return sessionTable;
+   }
 
    /**
     * Nothing to set up.
@@ -31,11 +40,11 @@ public class DefaultMessageHandler implements MessageHandler {
          String sessionId = serviceMessage.getSessionId();
          try {
             if (sessionId == null) {
-               sessionId = sessionTable.insert(new Session(serviceMessage.getTimeLimit()));
+               sessionId = getSessionTable().insert(new Session(serviceMessage.getTimeLimit()));
                serviceMessage.setSessionId(sessionId);
             }
             else {
-               sessionTable.verify(sessionId);
+               getSessionTable().verify(sessionId);
             }
          }
          catch (SessionException e) {

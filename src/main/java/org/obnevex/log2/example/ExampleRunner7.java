@@ -2,6 +2,7 @@ package org.obnevex.log2.example;
 
 import bsh.Console;
 
+import java.awt.EventQueue;
 import java.util.Properties;
 
 import org.obnevex.log2.core.LogTools;
@@ -37,15 +38,19 @@ public class ExampleRunner7 {
         */
       BshDesktop.allowOnNewJava();
       Thread t = new Thread( new Runnable() {
-                                // Runs the BeanShell console with no arguments on its own thread,
-                                // so the console does not block main.
-                                public void run() { Console.main(null); }
+                                // Hands the BeanShell console, with no arguments, to the event
+                                // dispatch thread: BeanShell builds its Swing desktop on the calling
+                                // thread, and on any other thread it can deadlock with the console.
+                                public void run() {
+                                    EventQueue.invokeLater( new Runnable() {
+                                        public void run() { Console.main(null); }
+                                    } );
+                                }
                              },
                              "BEAN SHELL THREAD" );
       // Priority 9 is one below Thread.MAX_PRIORITY (10) and above the normal priority of 5.
       t.setPriority(9);
-      // The thread is not marked daemon, so the JVM stays alive while the shell runs, even after
-      // main returns.
+      // The desktop's windows keep the JVM alive while the shell runs, even after main returns.
       t.start();
 
       /* Log an appication message to indicate that the Bean Shell has started :) */

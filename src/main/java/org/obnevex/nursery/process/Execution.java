@@ -5,6 +5,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.util.Date;
 
 /**
@@ -155,6 +156,8 @@ public class Execution {
         
         // initialisation
         process = null;
+        errorStream = null;
+        outputStream = null;
         this.command = command;
         this.env = env;
         
@@ -167,8 +170,29 @@ public class Execution {
         } else {
             process = runtime.exec(command);
         }//end if
-        // waitFor can throw InterruptedException, which leaves the method before execTime is set.
+        // The output is read here and the error on a second thread while the command runs, so
+        // that neither pipe fills and blocks it; the getters then read what was kept.
+        final Object[] error = new Object[1];
+        Thread errorReader = new Thread("Execution error reader") {
+            public void run() {
+                try {
+                    error[0] = getErrorString();
+                } catch (IOException e) {
+                    error[0] = e;
+                }
+            }
+        };
+        errorReader.start();
+        String output = getOutputString();
+        // join and waitFor can throw InterruptedException, which leaves the method before
+        // execTime is set.
+        errorReader.join();
         process.waitFor();
+        if (error[0] instanceof IOException) {
+            throw (IOException) error[0];
+        }//end if
+        outputStream = new BufferedReader(new StringReader(output));
+        errorStream = new BufferedReader(new StringReader((String) error[0]));
         
         endTime = new Date();
         execTime = endTime.getTime() - startTime.getTime();

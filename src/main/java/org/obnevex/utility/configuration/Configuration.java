@@ -251,7 +251,7 @@ public class Configuration {
     }
 
     if (hierarchySources.elementAt(searchOrder) == null) {
-      hierarchySources.insertElementAt(new Vector(20,10),searchOrder);
+      hierarchySources.setElementAt(new Vector(20,10),searchOrder);
     }
     source = (Vector)hierarchySources.elementAt(searchOrder);
     

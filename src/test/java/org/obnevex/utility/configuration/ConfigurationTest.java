@@ -17,6 +17,10 @@ public class ConfigurationTest {
     second.addProperty("b", "3");
     conf.addPropertySource(second, 2);
     conf.addPropertySource(first, 1);
+    // added after order 1's slot was filled, still searched behind second, order 2's first
+    RuntimeSource later = new RuntimeSource("later");
+    later.addProperty("b", "6");
+    conf.addPropertySource(later, 2);
 
     assertEquals("1", conf.getProperty("a"));
     assertEquals("3", conf.addProperty("b", "4"));
@@ -26,7 +30,7 @@ public class ConfigurationTest {
 
     // second sits behind an empty order slot
     conf.removePropertySource("second");
-    assertNull(conf.getProperty("b"));
+    assertEquals("6", conf.getProperty("b"));
     assertEquals("1", conf.getProperty("a"));
   }
 }
