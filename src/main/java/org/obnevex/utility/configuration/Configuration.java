@@ -225,8 +225,12 @@ public class Configuration {
     
     ConfigurationSource cs = null;
     if (unorderedSources == null) {
-      // create the last order sources list
-      hierarchySources.insertElementAt(new Vector(100,2),0);
+      // create the last order sources list, in slot 0 in place when an ordered add has padded it
+      if (hierarchySources.size() > 0) {
+        hierarchySources.setElementAt(new Vector(100,2),0);
+      } else {
+        hierarchySources.insertElementAt(new Vector(100,2),0);
+      }
       unorderedSources = (Vector)hierarchySources.elementAt(0);
     }
 

@@ -32,5 +32,13 @@ public class ConfigurationTest {
     conf.removePropertySource("second");
     assertEquals("6", conf.getProperty("b"));
     assertEquals("1", conf.getProperty("a"));
+
+    // after initialize(), an unordered source fills the padded slot 0 and moves no order
+    conf.initialize();
+    conf.addPropertySource(first, 1);
+    conf.addPropertySource(new RuntimeSource("unordered"));
+    conf.addPropertySource(second, 1);
+    assertEquals("[first, second, unordered]",
+                 java.util.Arrays.asList(conf.getConfigurationSourceIds()).toString());
   }
 }
