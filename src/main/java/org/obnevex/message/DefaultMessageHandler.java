@@ -15,9 +15,7 @@ import org.obnevex.utility.session.SessionTable;
 
 public class DefaultMessageHandler implements MessageHandler {
 
-   // Got once, when a ServiceMessage first needs it (see getSessionTable):
-   // SessionTable.getInstance() is not synchronized, and its sweeper thread
-   // keeps the JVM alive
+   // Got once, when a ServiceMessage first needs it (see getSessionTable)
    private static SessionTable sessionTable;
 
    private static synchronized SessionTable getSessionTable() {

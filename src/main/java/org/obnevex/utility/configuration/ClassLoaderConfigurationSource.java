@@ -78,6 +78,13 @@ public class ClassLoaderConfigurationSource extends JarSource
 		catch (IOException ex){
 			throw new IllegalArgumentException("Unable to load properties file '" + name + "'");
 		}
+		finally{
+			try{
+				in.close();
+			}
+			catch (IOException ex){
+			}
+		}
 		return true;
 	}
 }

@@ -128,8 +128,8 @@ public class CommandSource extends ConfigurationSource{
 				} 
 				else if (args[current].equals("=")){
 					// A lone "=" is skipped only while the key has no value yet. In "-k a = b" it
-					// is appended, giving "a,=,b".
-					continue;
+					// is appended, giving "a,=,b". As the last argument it still lets the key be
+					// stored below.
 				}
 				else{
 					value = args[current];

@@ -240,7 +240,9 @@ public class Configuration {
     }
 
     unorderedSources.addElement(ps);
-    // Forces the next read to rebuild orderedSources, so the new source takes part in lookups.
+    // Forces the next read to rebuild orderedSources and rescan, so the new source takes part in
+    // lookups, also of keys cached before.
+    updateCache();
     setOrderedSourcesValid(false);
   }  
 
@@ -264,6 +266,7 @@ public class Configuration {
                                           + cs.getName() + "'");
     }
     source.addElement(cs);
+    updateCache();
     setOrderedSourcesValid(false);
   }
 

@@ -120,9 +120,13 @@ public abstract class ConfigurationSource implements Runnable,TimerListener {
        if (listener.equals(listeners[index])) { listeners[index] = null; }
      }
 
+     // The timer keeps polling this source only while a listener added with a time is left.
+     boolean timed = false;
      for (int i = 0; i < MAX_LISTENERS; i++) {
        if (listeners[i] != null)  {System.out.println("The listener [" + i + "] = " + listeners[i]); }
+       if (listeners[i] != null && times[i] >= 0) { timed = true; }
      }
+     if (!timed) { Timer.getInstance().removeTimerListener(this); }
   }
 
   /*

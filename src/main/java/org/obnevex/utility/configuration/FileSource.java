@@ -239,7 +239,7 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
 		if (properties == null)
 			return false;
 
-		this.properties = new Properties( Configuration.convertToProperties(properties) );
+		this.properties = Configuration.convertToProperties(properties);
 
 		return true;
     }
@@ -332,8 +332,8 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
 			fis = new FileInputStream(file);
 			bis = new BufferedInputStream(fis);
 
-            // load adds to the existing entries, so a key deleted from the file stays in memory
-            // after a reload.
+            // The store is emptied first, so a key deleted from the file is gone after a reload.
+            properties.clear();
             properties.load(bis);
 
 			// The time is recorded only after a successful load, so a failed load keeps the source
@@ -394,10 +394,11 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
             {
 		    	properties.store(bos, headerComment);
 	        }
-            catch (IOException ex) // TODO: not sure about this, do not hide the message
+            catch (IOException ex) // the message is printed, then the save fails
             {
                 System.err.println("Failed to save properties.  Reason: "+ex.getMessage());
                 ex.printStackTrace();
+                throw ex;
             }
 
 			fileLastModified = file.lastModified();

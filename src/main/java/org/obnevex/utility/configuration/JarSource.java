@@ -132,7 +132,7 @@ public class JarSource extends ConfigurationSource
             	Properties prop = 
                     Configuration.convertToProperties(properties);
 
-            	p = new Properties(prop);
+            	p = prop;
 			}
 		}
 		catch (Exception e)
@@ -218,6 +218,16 @@ public class JarSource extends ConfigurationSource
 			{
 				throw new IllegalArgumentException(
 						"Unable to load properties file '"+name+"'");
+			}
+			finally
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+				}
 			}
 		}
 

@@ -90,10 +90,12 @@ public class ServletSource extends ConfigurationSource
 	        }
         }
 
-		// Entries read in this second pass overwrite first-pass entries with the same key.
-		keys = ((GenericServlet) servlet).getInitParameterNames();
+		// Entries read in this second pass overwrite first-pass entries with the same key. It too
+		// needs the config, so a servlet not yet initialised gives an empty source.
+		if (sc != null)
+			keys = ((GenericServlet) servlet).getInitParameterNames();
 
-        while (keys.hasMoreElements())
+        while (keys != null && keys.hasMoreElements())
         {
         	String key = (String) keys.nextElement();
    			String value = ((GenericServlet) servlet).getInitParameter(key);

@@ -42,12 +42,13 @@ public class SessionTable extends Hashtable implements Runnable {
      * Returns an instance of SessionTable - implements the singleton pattern.
      * @return SessionTable instance of SessionTable
      */
-    public static SessionTable getInstance() {  
+    public static synchronized SessionTable getInstance() {  
         // The first call creates the table and starts the sweeper thread; later calls return the
-        // same instance. The thread loops forever and is never stopped here.
+        // same instance. The thread loops forever, as a daemon, so it does not keep the JVM alive.
         if (sessionTable == null) {
             sessionTable = new SessionTable();
             sleeper = new Thread(sessionTable);
+            sleeper.setDaemon(true);
             sleeper.start();
         }
         return sessionTable;
@@ -153,8 +154,9 @@ public class SessionTable extends Hashtable implements Runnable {
         while (enumeration.hasMoreElements()) {
             String sessionId = (String)enumeration.nextElement();
             // super.get, so the sweep itself does not touch sessions and keep them alive.
+            // A session deleted since the keys were taken reads as null and is skipped.
             Session session = (Session) super.get(sessionId);
-            if (session.hasExpired()) {
+            if (session != null && session.hasExpired()) {
                 remove(sessionId);
             }
         }

@@ -54,6 +54,11 @@ public class ConfigurationSourcesTest {
       Thread.sleep(20);
     }
     fs.removeDataSourceListener(fs);
+
+    Hashtable table = new Hashtable();
+    table.put("n", "m");
+    fs.setProperties(table);
+    assertEquals("m", fs.getProperty("n"));
   }
 
   @Test
@@ -63,6 +68,11 @@ public class ConfigurationSourcesTest {
     assertEquals("1", conf.getProperty("alpha"));
     JarSource cl = new ClassLoaderConfigurationSource(RESOURCE, getClass().getClassLoader());
     assertEquals("two", cl.getProperty("beta"));
+
+    Hashtable table = new Hashtable();
+    table.put("n", "m");
+    cl.setProperties(table);
+    assertEquals("m", cl.getProperty("n"));
   }
 
   @Test
@@ -77,6 +87,8 @@ public class ConfigurationSourcesTest {
       public Enumeration getInitParameterNames() { return params.keys(); }
     });
     assertEquals("jdbc:test", new ServletSource(servlet, "servlet").getProperty("db"));
+    // a servlet not yet initialised has no config and gives an empty source
+    assertEquals(null, new ServletSource(new HttpServlet() {}, "early").getProperty("db"));
   }
 
   /** Needs a display: the build runs under xvfb-run -a. */

@@ -36,9 +36,18 @@ public class ConfigurationTest {
     // after initialize(), an unordered source fills the padded slot 0 and moves no order
     conf.initialize();
     conf.addPropertySource(first, 1);
-    conf.addPropertySource(new RuntimeSource("unordered"));
+    RuntimeSource unordered = new RuntimeSource("unordered");
+    unordered.addProperty("d", "7");
+    conf.addPropertySource(unordered);
     conf.addPropertySource(second, 1);
     assertEquals("[first, second, unordered]",
                  java.util.Arrays.asList(conf.getConfigurationSourceIds()).toString());
+
+    // a source added in front of one that a read has cached answers the next read
+    assertEquals("7", conf.getProperty("d"));
+    RuntimeSource third = new RuntimeSource("third");
+    third.addProperty("d", "8");
+    conf.addPropertySource(third, 2);
+    assertEquals("8", conf.getProperty("d"));
   }
 }

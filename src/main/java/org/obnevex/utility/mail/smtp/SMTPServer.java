@@ -10,7 +10,7 @@ import java.net.UnknownHostException;
 import java.util.Vector;
 
 /**
- * One SMTP session on port 25. Each command waits for exactly one reply line, and any other status
+ * One SMTP session on port 25. Each command waits for exactly one reply, and any other status
  * code throws SMTPException.
  */
 public class SMTPServer {
@@ -40,8 +40,14 @@ public class SMTPServer {
     }
     // The server speaks first with a 220 greeting. It must be read before HELO so each later reply
     // lines up with its command.
-    checkStatus(220);
-    sendAndCheckStatus("HELO "+myName+"\r\n", 250);
+    try {
+        checkStatus(220);
+        sendAndCheckStatus("HELO "+myName+"\r\n", 250);
+    } catch (SMTPException ex) {
+        // no object is returned to disconnect, so the socket is closed here
+        disconnect();
+        throw ex;
+    }
   }
 
   private void sendAndCheckStatus(String data, int expectedResponse) throws SMTPException {
@@ -55,19 +61,23 @@ public class SMTPServer {
   }
 
   /**
-   * Only the first three characters are parsed. A non-numeric code becomes -1, which never
-   * matches, so the exception quotes the raw line.
+   * Only the first three characters of the reply's last line are parsed. A non-numeric, short or
+   * missing code becomes -1, which never matches, so the exception quotes the raw line.
    */
   private void checkStatus(int expectedResponse) throws SMTPException {
     String response = null;
     int actualResponse;
     try {
         response = in.readLine();
+        // a reply on several lines ("220-...") ends at the line with a space after the code
+        while (response != null && response.length() > 3 && response.charAt(3) == '-') {
+            response = in.readLine();
+        }
         // next 3 chars should be numbers
         actualResponse = Integer.parseInt(response.substring(0, 3));
     } catch (IOException ex) {
         throw new SMTPException(ex.getMessage());
-    } catch (NumberFormatException ex) {
+    } catch (RuntimeException ex) {
         actualResponse = -1;
     }
     if (expectedResponse != actualResponse) {
@@ -124,8 +134,8 @@ public class SMTPServer {
   }
 
   /**
-   * Errors from QUIT or from closing are swallowed so this can run during cleanup. The reply to
-   * QUIT is not read.
+   * Errors from QUIT or from closing are swallowed so this can run during cleanup; the socket is
+   * closed even when QUIT fails. The reply to QUIT is not read.
    */
   public void disconnect() {
     try {
@@ -137,6 +147,11 @@ public class SMTPServer {
         if (socket != null) socket.close();
     } catch (IOException e) {
         // Do nothing
+    } finally {
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
+        }
     }
   }
 }
