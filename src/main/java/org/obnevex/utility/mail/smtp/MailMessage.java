@@ -107,7 +107,8 @@ public class MailMessage {
 
     buff.append("\r\n");
 
-    buff.append(body+"\r\n");
+    // a body line that starts with "." gets a second one, so only the closing line below ends DATA
+    buff.append(("\n"+body).replaceAll("\n\\.", "\n..").substring(1)+"\r\n");
 
     // A line holding only "." ends the DATA section; the server sends its final reply after it.
     buff.append(".\r\n");

@@ -19,7 +19,7 @@ public class SMTPServerTest {
     wiser.setHostname("localhost");
     wiser.start();
     try {
-      MailMessage message = new MailMessage("a@localhost", "b@localhost", "Hi", "Hello dude");
+      MailMessage message = new MailMessage("a@localhost", "b@localhost", "Hi", "Hello dude\r\n.\r\nbye");
       message.addCarbonCopy("c@localhost");
       message.addBlindCopy("d@localhost");
       SMTPServer server = new SMTPServer("localhost", "localhost");
@@ -37,7 +37,7 @@ public class SMTPServerTest {
       assertEquals("c@localhost", mime.getHeader("Cc", ","));
       assertEquals(null, mime.getHeader("Bcc", ","));
       assertEquals("Hi", mime.getSubject());
-      assertEquals("Hello dude", ((String) mime.getContent()).trim());
+      assertEquals("Hello dude\r\n.\r\nbye", ((String) mime.getContent()).trim());
     } finally {
       wiser.stop();
     }
