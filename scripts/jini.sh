@@ -7,7 +7,8 @@
 #                          (then: ip netns exec obnevex-jini java ... , as the README says)
 #   scripts/jini.sh down   stop that Reggie and delete the namespace
 #   scripts/jini.sh        in a namespace of its own: start Reggie, run ExampleRunner8,
-#                          crap.TestProxy and ExampleRunner9, check what they log, clean up
+#                          crap.TestProxy and ExampleRunner9, then a TestProxy with Reggie in a
+#                          named group alone, check what they log, clean up
 set -euo pipefail
 cd "$(dirname "$0")/.."
 CP="target/classes:target/lib/*"
@@ -60,7 +61,7 @@ case "${1:-test}" in
             else FAILED=$((FAILED + 1)); echo "FAILED: $1"; fi
         }
         run org.obnevex.log2.example.ExampleRunner8 > ex8.out 2>&1 & EX8=$!
-        run org.obnevex.log2.example.crap.TestProxy > proxy.out 2>&1 & PIDS="$EX8 $!"
+        run org.obnevex.log2.example.crap.TestProxy > proxy.out 2>&1 & PROXY=$!; PIDS="$EX8 $PROXY"
         check "ExampleRunner8 registers the remote logger" shortblack.log "registered as Jini service" 30
         check "ExampleRunner8 is up" shortblack.log "JINI Log Service should be up and running" 5
         check "TestProxy sees the service" test-proxy.log "serviceAdded(pre.id=null,post.id=" 30
@@ -70,6 +71,14 @@ case "${1:-test}" in
         check "ExampleRunner9's events reach ExampleRunner8's log" shortblack.log "Example 9 is done." 10
         kill $EX8
         check "TestProxy sees the service go" test-proxy.log "serviceRemoved(" 60
+        # the lookup service now of the group obnevex alone, with a remote logger: a new TestProxy finds it
+        kill $PROXY
+        ip netns exec "$NS" java @river/jini.options -cp "target/test-classes:$CP" \
+            org.obnevex.log2.server.NamedGroupService > named.out 2>&1 & PIDS="$PIDS $!"
+        check "a remote logger registers in the group obnevex" named.out "registered " 30
+        run org.obnevex.log2.example.crap.TestProxy > proxy2.out 2>&1 & PIDS="$PIDS $!"
+        check "TestProxy sees a service of a named group" test-proxy.log \
+            "post.id=$(sed -n 's/^registered //p' named.out))" 30
         echo "jini.sh: $PASSED passed, $FAILED failed"
         [ "$FAILED" = 0 ]
         ;;

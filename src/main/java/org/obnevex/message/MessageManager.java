@@ -39,7 +39,7 @@ public final class MessageManager {
     */
    public static final int TOTAL = 3;
 
-   private static MessageManager messageManager = null;
+   private static volatile MessageManager messageManager = null;
    private static Locale locale = null;
    private static Locale defaultLocale = new Locale("en", "AU");
    private static ResourceBundle resourceBundle = null;
@@ -221,6 +221,7 @@ public final class MessageManager {
       else {
          this.resourceBundleName = DEFAULT_RESOURCE_BUNDLE_NAME;
       }
+      resourceBundle = null;
    }
 
    /**
@@ -296,7 +297,7 @@ public final class MessageManager {
       accumulateStats(statsOutgoing, message, time);
    }
 
-   private void accumulateStats(Hashtable stats, Message message, long time) {
+   private synchronized void accumulateStats(Hashtable stats, Message message, long time) {
       // Negative times are ignored
       if (time < 0) {
          return;

@@ -25,7 +25,7 @@ public class MessageSwitch {
       reload();
    }
 
-   public static MessageSwitch getInstance()
+   public static synchronized MessageSwitch getInstance()
       throws MessageException {
 
       if (messageSwitch == null) {

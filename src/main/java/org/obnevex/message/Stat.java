@@ -102,7 +102,7 @@ public class Stat implements Serializable {
      * Append the value right-aligned to the width of the pattern, or the
      * pattern itself if the value does not fit.
      */
-    private void doFormat(StringBuffer buff, long value) {
+    private static synchronized void doFormat(StringBuffer buff, long value) {
         String text = DF.format(value);
         int len = text.length();
         // A value too wide for the column prints the pattern instead, e.g. 1234567890 formats as

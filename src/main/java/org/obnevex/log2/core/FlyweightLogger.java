@@ -328,7 +328,7 @@ public class FlyweightLogger implements Logger {
 		
 		// Add defaults.
 		
-		decorate(ev);
+		if (ev.payload != null) decorate(ev);
 		
 		// Apply ignore rules.
 		
@@ -406,10 +406,8 @@ public class FlyweightLogger implements Logger {
 	Properties loadLocalConfiguration() {
 		// A missing or unreadable file yields empty properties, and the other sources still apply.
 		Properties props = new Properties();
-		try {
-			FileInputStream fis = new FileInputStream(new File(PROPERTIES_FILE));
+		try (FileInputStream fis = new FileInputStream(new File(PROPERTIES_FILE))) {
 			props.load(fis);
-			fis.close();
 		}
 		catch (IOException ex) {
 			// Do nothing.
@@ -572,6 +570,7 @@ public class FlyweightLogger implements Logger {
 		
 		// Extract relavent data.
 		
+		if (ev.payload == null) return ev.toString();
 		Object value = ev.payload.get(LogPayload.TEXT);
 		String text = (value == null) ? null : value.toString();
 		Throwable t = (Throwable) ev.payload.get(LogPayload.THROWABLE);
@@ -649,7 +648,7 @@ public class FlyweightLogger implements Logger {
 		if (decorateHost && (hostName != null)) payload.put(LogPayload.HOSTNAME, hostName);
 		if (decorateIP && (ipAddress != null)) payload.put(LogPayload.IPADDRESS, ipAddress);
 		if (decorateSequence) payload.put(LogPayload.SEQUENCE, new Long(sequence));
-		// Counts every event passed to log, even filtered ones and those logged while
+		// Counts every event with a payload passed to log, even filtered ones and those logged while
 		// decorateSequence is off, so the sequence numbers seen can have gaps.
 		sequence++;
 	}

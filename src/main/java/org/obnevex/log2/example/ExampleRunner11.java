@@ -31,9 +31,10 @@ public class ExampleRunner11 {
             UDPRemoteListener udpListener = new UDPRemoteListener();
             udpListener.start();
         } catch (IOException e) {
-            // After a failed start the error is only logged, and main still goes on to report the
-            // server as running.
+            // A failed start ends the process with status 1 rather than report a server that serves
+            // nothing.
             LogTools.error(logger, "Could not start the UDP listener.", e);
+            System.exit(1);
         }
     
         LogTools.info(logger, "Log Server RUNNING ... waiting indefinitely.");

@@ -36,8 +36,10 @@ public class ShowServerStats {
 		// create message and pick the operation from the argument
 
 		msg = new StatsControlMessage(session);
-		// GET_INCOMING is the default, and an argument matching none of the names below keeps it.
+		// GET_INCOMING is the default: no argument works as getIncoming, and an argument matching
+		// none of the names below keeps it.
 		msg.setOperation(StatsControlMessage.GET_INCOMING);
+		if (args.length == 0) args = new String[] { "getIncoming" };
 		if (args[0].equals("on")) {
 			msg.setOperation(StatsControlMessage.ON);
 		}

@@ -41,8 +41,10 @@ public class FlyweightLoggerTest {
 		logger.setConfiguration(props);
 		capture();
 		LogTools.warn(logger, "disk nearly full");
+		logger.log(new LogEvent(null));
 		restore();
 		String printed = outBytes.toString();
+		assertTrue(printed, printed.contains("LogEvent[<empty>]"));
 		assertTrue(printed, printed.contains("text           : disk nearly full"));
 		assertTrue(printed, printed.contains("level          : WARNING"));
 
@@ -70,8 +72,9 @@ public class FlyweightLoggerTest {
 		LogTools.info(logger, "below normal");
 		LogTools.warn(logger, "kept warning");
 		LogTools.error(logger, "kept error", new IllegalStateException("cause"));
+		logger.log(new LogEvent(null));
 		restore();
-		assertEquals("fine trace\nkept warning\n", outBytes.toString().replace(FlyweightLogger.LINE_SEPARATOR, "\n"));
+		assertEquals("fine trace\nkept warning\nLogEvent[<empty>]\n", outBytes.toString().replace(FlyweightLogger.LINE_SEPARATOR, "\n"));
 		assertTrue(errBytes.toString(), errBytes.toString().startsWith("kept error"));
 		assertTrue(errBytes.toString(), errBytes.toString().contains("IllegalStateException: cause"));
 	}

@@ -54,7 +54,7 @@ public class TestProxy implements ServiceDiscoveryListener {
         LogTools.info( logger, "Creating LookupDiscoveryManager" );
         // An empty locator array means only multicast discovery finds lookup services.
         LookupDiscoveryManager ldm = new LookupDiscoveryManager(
-                new String [] { "" }, // search all groups
+                LookupDiscoveryManager.ALL_GROUPS, // search all groups
                 new LookupLocator[] {}, // no locators
                 null); // no listener
                 

@@ -2,11 +2,14 @@ package org.obnevex.log2.topology.common;
 
 import static org.junit.Assert.*;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Date;
 import java.util.Hashtable;
 
 import org.junit.Test;
 import org.obnevex.log2.component.terminate.format.FormatException;
+import org.obnevex.log2.component.terminate.format.FormatterFactory;
 import org.obnevex.log2.component.terminate.format.FreeFormatter;
 import org.obnevex.log2.core.LogEvent;
 import org.obnevex.log2.core.LogLevel;
@@ -56,5 +59,18 @@ public class FreeFormatTest {
         } catch (FormatException expected) {
         }
         assertNull(TopologyUtil.getFreeFormatter("a)b"));
+    }
+
+    @Test
+    public void failedFormattingFallsBackWhenTheFactoryLoadedFirst() throws Exception {
+        // a loader of its own, where FormatterFactory loads first, as when a terminator is built first
+        ClassLoader loader = new URLClassLoader(new URL[] {
+            FreeFormatter.class.getProtectionDomain().getCodeSource().getLocation() }, null);
+        Class.forName(FormatterFactory.class.getName(), true, loader);
+        Class events = loader.loadClass(LogEvent.class.getName());
+        Object ev = events.getConstructor(Hashtable.class).newInstance(event("hello", null).payload);
+        Object formatter = loader.loadClass(FreeFormatter.class.getName()).newInstance(); // no format set
+        Object out = formatter.getClass().getMethod("format", events).invoke(formatter, ev);
+        assertTrue(out.toString(), out.toString().contains("text     : hello"));
     }
 }

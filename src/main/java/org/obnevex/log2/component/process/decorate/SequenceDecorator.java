@@ -45,7 +45,7 @@ public class SequenceDecorator extends AbstractDecorator {
     /**
      * Returns the next number to be issued, not the last one written.
      */
-    public long getSequence() {
+    public synchronized long getSequence() {
         return seq;
     }
 

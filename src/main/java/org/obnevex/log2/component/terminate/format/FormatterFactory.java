@@ -39,9 +39,10 @@ public class FormatterFactory
      */
     static
     {
-        freeFormatter = new FreeFormatter();
-        // Built before the free format is parsed because the catch below falls back to it.
+        // Built first: FreeFormatter, loaded by the next line, takes it as its fallback, and the
+        // catch below falls back to it.
         verboseFormatter = new VerboseFormatter();
+        freeFormatter = new FreeFormatter();
         // Obtained before the try so the catch can log through it.
         logger = LogFactory.getLogger();
 

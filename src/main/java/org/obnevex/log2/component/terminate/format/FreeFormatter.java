@@ -72,12 +72,10 @@ public class FreeFormatter
         if ( format == null )
             throw new FormatException("Format is null");
 
-        // The text is stored before parsing; if parse throws, format holds the new text while
-        // items still holds the previous parse.
-        this.format = format;
+        // parse the format now; if parse throws, the previous format and items stay in place
+        items = Parser.parse( format );
 
-        // parse the format now
-        items = Parser.parse( this.format );
+        this.format = format;
     }
 
 
@@ -147,7 +145,7 @@ public class FreeFormatter
             else {
                 ConditionalText cdt = item.cdt;
                 String key = cdt.getKey();
-                Object value = ev.payload.get(key);
+                Object value = (key == null) ? null : ev.payload.get(key);
 
                 // The tag name travels with the text so a collator can tell which entry produced
                 // it; a missing entry still appends an empty string.

@@ -143,7 +143,7 @@ class Parser
 
         if ( ! ft.isPlainText )
             // that means we're dealing with a token which forms grammar
-            if ( ft.equals(CONDITIONAL_TEXT_CLOSE) )
+            if ( ft.token.equals(CONDITIONAL_TEXT_CLOSE) )
             {
                 // the conditional text area was specified in something like
                 // the follwoing { }
@@ -155,8 +155,8 @@ class Parser
 
         StringBuffer sb = new StringBuffer();
 
-        // Everything up to the first "${" is pre-text, grammar tokens included, so every group
-        // must contain a tag. "{[${thread}] }" gives pre "[", tag "thread" and post "] ".
+        // Everything up to the first "${" is pre-text, grammar tokens included, so every group but
+        // "{}" must contain a tag. "{[${thread}] }" gives pre "[", tag "thread" and post "] ".
         while (true)
         {
             if ( ft.eof )
