@@ -27,7 +27,10 @@ public class GifConvert {
         // addNotify creates the native peer; without it createImage returns null on a frame that
         // has never been shown.
         f.addNotify();
-        return f.createImage(width, height);
+        Image image = f.createImage(width, height);
+        // The image stays usable once the frame's native resources are released.
+        f.dispose();
+        return image;
     }//end getImage
     
     public static long convertImageToGif(Component component,
@@ -75,12 +78,13 @@ public class GifConvert {
             ge.encode();
         } finally {
             // The stream is always flushed and closed here, even if encoding fails, so the caller
-            // cannot write to it afterwards. Close errors are printed, not thrown.
+            // cannot write to it afterwards. Flush and close errors are printed and thrown.
             try {
                 outputStream.flush();
                 outputStream.close();
             } catch (Exception ee) {
                 ee.printStackTrace();
+                throw ee;
             }//end try
         }//end try
         long finishTime = new Date().getTime();

@@ -191,7 +191,10 @@ public class Timer extends Thread
 			// full the listener is not added.
 			if (listeners [i] == null)
 			{
-				listeners [i] = timerListener_arg;
+				//Check boundary conditions.
+
+				if (timeMillis_arg < 0)
+					return;
 
 				//The time to notify at.
 
@@ -200,11 +203,6 @@ public class Timer extends Thread
 				//Reset the call count.
 
 				called [i] = 0;
-
-				//Check boundary conditions.
-
-				if (timeMillis_arg < 0)
-					return;
 
 				//Update the max we have looked at.
 
@@ -217,6 +215,10 @@ public class Timer extends Thread
 					time [i] = timeMillis_arg;
 				else
 					time [i] = -1;
+
+				// Stored last, so the timer thread does not find it with the slot's old time and period.
+
+				listeners [i] = timerListener_arg;
 
 				//Insert some element into the cubby to get us out of wait.
 

@@ -151,12 +151,13 @@ public class ThinLayout implements LayoutManager
 		// Holding the AWT tree lock keeps the child list fixed while it is counted and sized.
 		synchronized (target.getTreeLock ())
 		{		
-			// width and height are fields, not locals: layoutContainer reads whatever the last
-			// size method stored, so the totals must restart from zero here.
+			// width and height are fields, not locals, so the totals must restart from zero here.
 			height = 0;
       			width = 0;
 					
 			int componentCount = target.getComponentCount ();
+			// Visible components met so far, so hidden ones add no gap.
+			int visible = 0;
 					
 			for (int i = 0 ; i < componentCount ; i++) 
 			{
@@ -181,7 +182,7 @@ public class ThinLayout implements LayoutManager
 							
 							//Small gap after the components.
 							
-							if (i > 0)
+							if (visible++ > 0)
 								width += gap;
 
 							break;
@@ -196,7 +197,7 @@ public class ThinLayout implements LayoutManager
 	  
 							//Small gap after the components.
 
-							if (i > 0)
+							if (visible++ > 0)
 						        	height += gap;
 	  						
 							break;
@@ -240,14 +241,15 @@ public class ThinLayout implements LayoutManager
 
       		Dimension dim;
       		
-		// Same totals as preferredLayoutSize, built from minimum sizes. This overwrites the width
-		// and height that layoutContainer later uses.
+		// Same totals as preferredLayoutSize, built from minimum sizes.
 		synchronized (target.getTreeLock ())
 		{		
 			height = 0;
       			width = 0;
 					
 			int componentCount = target.getComponentCount ();
+			// Visible components met so far, so hidden ones add no gap.
+			int visible = 0;
 					
 			for (int i = 0 ; i < componentCount ; i++) 
 			{
@@ -269,7 +271,7 @@ public class ThinLayout implements LayoutManager
 							
 							//Small gap after the components.
 							
-							if (i > 0)
+							if (visible++ > 0)
 								width += gap;
 
 							break;
@@ -284,7 +286,7 @@ public class ThinLayout implements LayoutManager
 	  
 							//Small gap after the components.
 
-							if (i > 0)
+							if (visible++ > 0)
 						        	height += gap;
 	  						
 							break;
@@ -308,17 +310,16 @@ public class ThinLayout implements LayoutManager
 	
   	/**
 	 * Lays out the components of <code>target</code> in a single row or
-	 * column at their preferred sizes, using the size last calculated by
-	 * this layout.
+	 * column at their preferred sizes; with fill on, each is stretched across
+	 * the container's size.
 	 * @param target the specified component being laid out
 	 * @see Container
 	 */
 
   	public void layoutContainer (Container target) 
 	{
-		// Positions follow preferred sizes and the stored totals, not the container's current
-		// size, so extra space is left after the last component and components are not shrunk to
-		// fit a smaller container.
+		// Positions follow preferred sizes, so extra space is left after the last component and
+		// components are not shrunk to fit a smaller container.
 		synchronized (target.getTreeLock ()) 
 		{
 			//Get all the insets and values out of the container. Cater for gaps to be added around the 
@@ -333,12 +334,10 @@ public class ThinLayout implements LayoutManager
 
 			//Get the available size.
 
-			int availableWidth = width - (2 * gap) - insets.left - insets.right;
-			// Removing edge gaps and insets from the stored total leaves the largest cross size
-			// from the last size calculation: with fill on, horizontal heights 8 and 12 both
-			// become 12. Before any size method has run both totals are 0, so these come out
-			// negative.
-			int availableHeight = height - (2 * gap) - insets.top - insets.bottom;
+			int availableWidth = target.getWidth () - (2 * gap) - insets.left - insets.right;
+			// The container's size less edge gaps and insets: with fill on, each component takes
+			// all of the cross size.
+			int availableHeight = target.getHeight () - (2 * gap) - insets.top - insets.bottom;
 
 			for (int i = 0; i < target.getComponentCount(); i++) 
 			{

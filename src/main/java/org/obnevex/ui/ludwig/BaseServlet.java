@@ -169,7 +169,13 @@ public class BaseServlet extends HttpServlet {
 
         try {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(propertiesFile));
+            FileInputStream in = new FileInputStream(propertiesFile);
+            try {
+                properties.load(in);
+            }
+            finally {
+                in.close();
+            }
             new ConfigurableLogFactory();
             ConfigurableLogFactory.setConfiguration(properties, System.getProperties());
             logger = LogFactory.getLogger();

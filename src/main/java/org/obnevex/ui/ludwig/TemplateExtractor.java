@@ -48,9 +48,9 @@ public class TemplateExtractor
 
 		BufferedReader reader = new BufferedReader( new InputStreamReader( is ) );
 		StringBuffer contents = new StringBuffer();
-		while( reader.ready() )
+		String line;
+		while( (line = reader.readLine()) != null )
 		{
-			String line = reader.readLine();
 			// Every line gains "\n", so CR LF endings become LF.
 			contents.append( line + "\n" );
 		}

@@ -42,4 +42,14 @@ public class MultiThreadedTestCaseTest
 		assertEquals ("runnable 1",
 			((junit.framework.TestFailure) result.failures ().nextElement ()).exceptionMessage ());
 	}
+
+	// the example hands its 100 runnables over once all are made
+	@Test
+	public void exampleRunsItsFilledRunnables ()
+	{
+		TestResult result = new TestResult ();
+		new MTTest ("test1").run (result);
+		assertEquals (0, result.errorCount ());
+		assertEquals (0, result.failureCount ());
+	}
 }

@@ -44,4 +44,15 @@ public class ThinLayoutTest extends TestCase
 		assertTrue( b.getY() >= a.getY() + 10 );
 		assertEquals( new Dimension( 20, 10 ), a.getSize() );
 	}
+
+	// fill takes the cross size from the container, laid out with no size query before
+	public void testFillStretchesAcrossTheContainer()
+	{
+		JPanel a = box( 20, 10 );
+		JPanel panel = new JPanel( new ThinLayout( ThinLayout.HORIZONTAL, true ) );
+		panel.add( a );
+		panel.setSize( 200, 100 );
+		panel.doLayout();
+		assertEquals( new Dimension( 20, 90 ), a.getSize() );
+	}
 }

@@ -21,10 +21,9 @@ public class PersonList extends DefaultListModel{
 		// Blank persons are silently ignored. The contains check below uses Person.equals, so
 		// duplicates are matched case-insensitively.
 		if (!person.isValid()) return;
-		// we only add if the Person isn't already present.
-		if (!contains(person)){
-			// normalise before adding to produce a canonical form
-			super.addElement(person.normalise());
+		// normalise first to produce a canonical form; we only add if the Person isn't already present.
+		if (!contains(person.normalise())){
+			super.addElement(person);
 		}
 	}
 	

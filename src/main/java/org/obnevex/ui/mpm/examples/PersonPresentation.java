@@ -11,8 +11,8 @@ import org.obnevex.ui.mpm.AbstractPresentation;
 public class PersonPresentation extends AbstractPresentation{
 	// The number of characters visible in each field
 	private static final int VISIBLE_COLUMNS = 12;
-	// Singleton key adapter that handles key events for the Person UI
-	private static PersonPresentationKey personPresentationKey = null;
+	// The key adapter that handles key events for this presentation's Person UI
+	private PersonPresentationKey personPresentationKey = null;
 
 	// We need to get hold of the model in order to update it on user data entry
 	private Person person;
@@ -100,7 +100,7 @@ public class PersonPresentation extends AbstractPresentation{
 	}
 
 	// The sole purpose of this class is to make a single class which implements the
-	// KeyAdapter interface to also act as a singleton, instead of using anonymous
+	// KeyAdapter interface, one instance per presentation, instead of using anonymous
 	// inner classes
 	static class PersonPresentationKey extends KeyAdapter{
 		/**
