@@ -406,8 +406,14 @@ public class FlyweightLogger implements Logger {
 	Properties loadLocalConfiguration() {
 		// A missing or unreadable file yields empty properties, and the other sources still apply.
 		Properties props = new Properties();
-		try (FileInputStream fis = new FileInputStream(new File(PROPERTIES_FILE))) {
-			props.load(fis);
+		try {
+			FileInputStream fis = new FileInputStream(new File(PROPERTIES_FILE));
+			try {
+				props.load(fis);
+			}
+			finally {
+				fis.close();
+			}
 		}
 		catch (IOException ex) {
 			// Do nothing.

@@ -95,6 +95,7 @@ public class ShortBlackTest extends LogFactory {
             Thread.sleep(20);
         }
         configure(shortblack, "heartbeat.beat", "false");
+        Thread.sleep(200); // a beat already past its check prints here, not in the next test
         assertEquals("tick", consoleLines()[0]);
     }
 
