@@ -246,10 +246,9 @@ public interface EventGenerator {
 					"Expected an instance of (listenerClass="+listenerClass.getName()+
 					") for removeListener, but instead got "+lst.getClass().getName()+".");
 				}
-				Object lsnr = lst;
 				// Removal looks up lst itself, which matches a key only when the listener was
 				// added without an adapter.
-				listeners.remove(lsnr);
+				listeners.remove(lst);
 			}
 
 			private synchronized void doFireEvent(Object ev) {

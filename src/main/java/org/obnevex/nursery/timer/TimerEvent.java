@@ -68,9 +68,7 @@ public class TimerEvent extends AWTEvent
 
 	public String paramString ()
 	{
-		String returnValue = "Unknown";
-
-		return returnValue;
+		return "Unknown";
 	}
 
 }
