@@ -29,7 +29,7 @@ public class GifConvertTest {
         f.dispose();
         ImageInputStream in = ImageIO.createImageInputStream(
                 new ByteArrayInputStream(out.toByteArray()));
-        ImageReader reader = (ImageReader)ImageIO.getImageReaders(in).next();
+        ImageReader reader = ImageIO.getImageReaders(in).next();
         reader.setInput(in);
         assertEquals("gif", reader.getFormatName());
         assertEquals(120, reader.getWidth(0));

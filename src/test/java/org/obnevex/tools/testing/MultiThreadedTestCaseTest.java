@@ -40,7 +40,7 @@ public class MultiThreadedTestCaseTest
 		new OneFails ("testRunnables").run (result);
 		assertEquals (1, result.failureCount ());
 		assertEquals ("runnable 1",
-			((junit.framework.TestFailure) result.failures ().nextElement ()).exceptionMessage ());
+			result.failures ().nextElement ().exceptionMessage ());
 	}
 
 	// the example hands its 100 runnables over once all are made
