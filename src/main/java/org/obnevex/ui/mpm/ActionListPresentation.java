@@ -24,7 +24,7 @@ public abstract class ActionListPresentation extends AbstractPresentation implem
 	public ActionListPresentation()
 	{
 		// the default layout is horizontal but not filled
-		jPanel.setLayout( new ThinLayout( 3141 ) );
+		jPanel.setLayout( new ThinLayout( ThinLayout.HORIZONTAL ) );
 
 		// add to the presentation, for access by getComponent()
 		setDefaultComponent( jPanel );
@@ -83,12 +83,12 @@ public abstract class ActionListPresentation extends AbstractPresentation implem
 				else
 					if( command.equals( "horizontal" ) )
 					{
-						orientation = 3141;
+						orientation = ThinLayout.HORIZONTAL;
 					}
 					else
 						if( command.equals( "vertical" ) )
 						{
-							orientation = 2718;
+							orientation = ThinLayout.VERTICAL;
 						}
 			}
 		}
