@@ -424,7 +424,7 @@ public class BaseServlet extends HttpServlet {
             buff.append("BaseServlet: ");
             buff.append(session.getSessionId());
             buff.append(" ");
-            buff.append((Object) session.get(AUTHENTICATION_KEY));
+            buff.append(session.get(AUTHENTICATION_KEY));
             buff.append(" pres=");
             buff.append(presName);
             LogTools.info(logger, buff.toString());
@@ -458,7 +458,7 @@ public class BaseServlet extends HttpServlet {
             buff.append("BaseServlet: ");
             buff.append(session.getSessionId());
             buff.append(" ");
-            buff.append((Object) session.get(AUTHENTICATION_KEY));
+            buff.append(session.get(AUTHENTICATION_KEY));
             buff.append(" pres=");
             buff.append(presName);
             LogTools.info(logger, buff.toString());

@@ -57,7 +57,7 @@ public class LudwigEngine {
             buff.append("BaseServlet: ");
             buff.append(session.getSessionId());
             buff.append(" ");
-            buff.append((Object) session.get(AUTHENTICATION_KEY));
+            buff.append(session.get(AUTHENTICATION_KEY));
             buff.append(" action=");
             buff.append(actionName);
             LogTools.info(logger, buff.toString());
