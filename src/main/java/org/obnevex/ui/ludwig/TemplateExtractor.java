@@ -71,8 +71,7 @@ public class TemplateExtractor
 		while( content.indexOf( replace ) != -1 )
 		{
 			int pos = content.indexOf( replace );
-			String newContent = content.substring( 0, pos ) + with + content.substring( pos + replace.length() );
-			content = newContent;
+			content = content.substring( 0, pos ) + with + content.substring( pos + replace.length() );
 		}
 	}
 
