@@ -8,7 +8,6 @@ public class NewProject {
     private static String usage = "Usage:\n\n java org.obnevex.ui.ludwig.NewProject the.full.package.name\n";
 
 	public static void main(String[] args) throws IOException {
-        System.getProperty("user.dir");
         if (args.length != 1) {
             error(usage);
         }
