@@ -33,8 +33,7 @@ public class ConfigurationLookup extends AbstractLookup {
          String service = tokens.nextToken();
          String url = (String)configuration.getProperty(service + ".url");
          if (url == null) {
-            String extra = service;
-            throw new MessageException("configurationLookupNoUrl", extra);
+            throw new MessageException("configurationLookupNoUrl", service);
          }
          addService(service, (String)configuration.getProperty(service + ".description"), url);
       }

@@ -46,8 +46,7 @@ public class DefaultMessageHandler implements MessageHandler {
             }
          }
          catch (SessionException e) {
-            String extra = sessionId;
-            message.setErrorMessage(MessageException.getLocalizedString("defaultMessageHandlerBadSession", extra));
+            message.setErrorMessage(MessageException.getLocalizedString("defaultMessageHandlerBadSession", sessionId));
             message.setState(Message.FAILED);
             return;
          }

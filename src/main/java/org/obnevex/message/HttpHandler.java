@@ -27,8 +27,7 @@ public class HttpHandler implements ProtocolHandler {
          this.url = new URL(url);
       }
       catch (MalformedURLException e) {
-         String extra = url;
-         throw new MessageException("httpHandlerMalformedUrl", extra);
+         throw new MessageException("httpHandlerMalformedUrl", url);
       }
    }
 
@@ -52,8 +51,7 @@ public class HttpHandler implements ProtocolHandler {
          in.close();
       }
       catch (IOException e) {
-         String extra = url.toString();
-         throw new MessageException("httpHandlerCantSend", extra);
+         throw new MessageException("httpHandlerCantSend", url.toString());
       }
       message.update((MessageResponse)HttpProtocol.fromByteArray(url.toString(), reply));
    }

@@ -26,8 +26,7 @@ public class HttpProtocol {
          out.close();
       }
       catch (IOException e) {
-         String extra = object.getClass().getName();
-         throw new MessageException("httpProtocolCantSerialise", extra);
+         throw new MessageException("httpProtocolCantSerialise", object.getClass().getName());
       }
       return bytes.toByteArray();
    }
@@ -44,12 +43,10 @@ public class HttpProtocol {
          return in.readObject();
       }
       catch (IOException e) {
-         String extra = label;
-         throw new MessageException("httpProtocolCantDeserialise", extra);
+         throw new MessageException("httpProtocolCantDeserialise", label);
       }
       catch (ClassNotFoundException e) {
-         String extra = label;
-         throw new MessageException("httpProtocolCantDeserialise", extra);
+         throw new MessageException("httpProtocolCantDeserialise", label);
       }
    }
 

@@ -33,8 +33,7 @@ public class LocalHandler implements ProtocolHandler {
          messageHandlerClassName = url.substring(8);
       }
       else {
-         String extra = url;
-         throw new MessageException("localHandlerCantGetMessageHandler", extra);
+         throw new MessageException("localHandlerCantGetMessageHandler", url);
       }
 
       messageHandler = (MessageHandler)Misc.getInstance(messageHandlerClassName);

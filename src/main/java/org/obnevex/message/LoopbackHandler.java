@@ -45,8 +45,7 @@ public class LoopbackHandler implements ProtocolHandler {
             messageHandlerClassName = url.substring(11);
          }
          catch (StringIndexOutOfBoundsException e) {
-           String extra = url;
-            throw new MessageException("loopbackHandlerCantGetMessageHandler", extra);
+            throw new MessageException("loopbackHandlerCantGetMessageHandler", url);
          }
       }
 

@@ -84,8 +84,7 @@ public class MessageSwitch {
          String service = serviceMessage.getService().getServiceName();
          ProtocolHandler handler = (ProtocolHandler) serviceTable.get(service);
          if (handler == null) {
-            String extra = service;
-            throw new MessageException("messageSwitchUnknownService", extra);
+            throw new MessageException("messageSwitchUnknownService", service);
          }
          handler.send(message);
       }

@@ -17,16 +17,13 @@ public class Misc {
          return theClass.newInstance();
       }
       catch (ClassNotFoundException e) {
-          String extra = theClassName;
-          throw new MessageException("miscClassNotFound", extra);
+          throw new MessageException("miscClassNotFound", theClassName);
       }
       catch (IllegalAccessException e) {
-         String extra = theClassName;
-         throw new MessageException("miscIllegalAccess", extra);
+         throw new MessageException("miscIllegalAccess", theClassName);
       }
       catch (InstantiationException e) {
-         String extra = theClassName;
-         throw new MessageException("miscInstantiate", extra);
+         throw new MessageException("miscInstantiate", theClassName);
       }
    }
 }

@@ -54,16 +54,13 @@ public class RmiHandler implements ProtocolHandler {
          remote = (ServerReference)Naming.lookup(rmiRegistry);
       }
       catch (NotBoundException e) {
-         String extra = rmiRegistry;
-         throw new MessageException("rmiHandlerNotBound", extra);
+         throw new MessageException("rmiHandlerNotBound", rmiRegistry);
       }
       catch (MalformedURLException e) {
-         String extra = rmiRegistry;
-         throw new MessageException("rmiHandlerMalformedUrl", extra);
+         throw new MessageException("rmiHandlerMalformedUrl", rmiRegistry);
       }
       catch (RemoteException e) {
-         String extra = rmiRegistry;
-         throw new MessageException("rmiHandlerRemoteException", extra);
+         throw new MessageException("rmiHandlerRemoteException", rmiRegistry);
       }
    }
 }

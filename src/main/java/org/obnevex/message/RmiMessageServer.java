@@ -30,7 +30,6 @@ public class RmiMessageServer extends UnicastRemoteObject implements ServerRefer
       throws RemoteException {
 
       MessageSwitch.handle(message);
-      MessageResponse reply = new MessageResponse(message);
-      return reply;
+      return new MessageResponse(message);
    }
 }

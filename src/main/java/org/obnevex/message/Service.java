@@ -21,8 +21,7 @@ public class Service implements Serializable {
       
       String nextHop = Lookup.find(service);
       if (nextHop == null) {
-         String extra = service;
-         throw new MessageException("serviceUnknownService", extra);
+         throw new MessageException("serviceUnknownService", service);
       }
       
       this.service = service;
@@ -47,8 +46,7 @@ public class Service implements Serializable {
       String nextHop = Lookup.find(service);
       ProtocolHandler handler = ProtocolHandlers.getInstance(nextHop);
       if (handler == null) {
-         String extra = service;
-         throw new MessageException("serviceUnimplemented", extra);
+         throw new MessageException("serviceUnimplemented", service);
       }
       
       return handler;
