@@ -10,6 +10,7 @@ import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import org.obnevex.message.Message;
 import org.obnevex.message.MessageException;
 import org.obnevex.message.MessageManager;
 import org.obnevex.message.MessageSession;
@@ -85,8 +86,7 @@ public class AppletTest extends Applet {
             for (int ii = 0; ii < 5; ++ii) {
                 status.append("loop #" + ii + ".... ");
                 message.send();
-                // state 2: completed
-                if (message.getState() == 2) {
+                if (message.getState() == Message.SUCCESS) {
                     status.append("success." + newline);
                 } else {
                     status.append("failed: " + message.getErrorMessage() + newline);

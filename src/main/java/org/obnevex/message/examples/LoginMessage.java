@@ -44,8 +44,7 @@ public class LoginMessage extends ServiceMessage {
      * Process the user's logon.
      */
     public void process() {
-        // state 2: completed
-        state = 2;
+        state = SUCCESS;
     }
 
     /*

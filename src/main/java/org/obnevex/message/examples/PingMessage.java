@@ -22,7 +22,6 @@ public class PingMessage extends Message {
      * Do processing on the server.
      */
     public void process() {
-        // state 2: completed
-        state = 2;
+        state = SUCCESS;
     }
 }

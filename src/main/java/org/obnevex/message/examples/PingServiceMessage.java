@@ -25,8 +25,7 @@ public class PingServiceMessage extends ServiceMessage {
      * Do processing on the server.
      */
     public void process() {
-        // state 2: completed
-        state = 2;
+        state = SUCCESS;
     }
 
 }

@@ -1,5 +1,6 @@
 package org.obnevex.message.examples;
 
+import org.obnevex.message.Message;
 import org.obnevex.message.MessageException;
 import org.obnevex.message.MessageManager;
 import org.obnevex.message.MessageSession;
@@ -57,8 +58,7 @@ public class Test {
 			System.err.println(ex.getLocalizedMessage());
 			System.exit(1);
 		}
-		// state 2: completed
-		if (message.getState() == 2) {
+		if (message.getState() == Message.SUCCESS) {
 			System.out.println("Success.");
 		} else {
 			System.out.println("Failed!");

@@ -1,5 +1,6 @@
 package org.obnevex.message.examples;
 
+import org.obnevex.message.Message;
 import org.obnevex.message.MessageManager;
 import org.obnevex.message.MessageSession;
 import org.obnevex.message.Service;
@@ -43,8 +44,7 @@ public class Test2 {
         // A failed state is printed but does not throw, so test2 still runs.
         message.send();
 
-        // state 2: completed
-        if (message.getState() == 2) {
+        if (message.getState() == Message.SUCCESS) {
             System.out.println("Success.");
         } else {
             System.out.println("Failed!");
@@ -75,8 +75,7 @@ public class Test2 {
 
         message.send();
 
-        // state 2: completed
-        if (message.getState() == 2) {
+        if (message.getState() == Message.SUCCESS) {
             System.out.println("Success.");
         } else {
             System.out.println("Failed!");

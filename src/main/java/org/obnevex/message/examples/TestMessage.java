@@ -103,15 +103,13 @@ public class TestMessage extends Message implements Serializable {
 			// Post-increment: the first successful login gets id 0, the next gets 1.
 			response.userId = nextUserId++;
 			this.response = response;
-			// state 2: completed
-			state = 2;
+			state = SUCCESS;
 
 		} else {
 
 			// response is left unset on failure, so getUserId must not be called.
 			errorMessage = "Incorrect password";
-			// state 3: error
-			state = 3;
+			state = FAILED;
 		}
 	}
 
@@ -141,8 +139,7 @@ public class TestMessage extends Message implements Serializable {
 
             lm.send();
 
-            // state 2: completed
-            if (lm.getState() == 2) {
+            if (lm.getState() == SUCCESS) {
                 System.out.println("Success: User id = " + lm.getUserId());
             } else {
                 System.out.println("Failed: " + lm.getErrorMessage());

@@ -1,5 +1,6 @@
 package org.obnevex.message.stats;
 
+import org.obnevex.message.Message;
 import org.obnevex.message.MessageException;
 import org.obnevex.message.MessageManager;
 import org.obnevex.message.MessageSession;
@@ -53,7 +54,7 @@ public class LotsOfMessages implements Runnable {
 			}
 			// Any state other than 2 after send ends this thread early, while the other threads
 			// keep going.
-			if (messages[jj].getState() != 2) {
+			if (messages[jj].getState() != Message.SUCCESS) {
 				System.out.println(myName+" message failed: "+messages[jj].getErrorMessage());
 				return;
 			}

@@ -42,7 +42,7 @@ public class ShowServerMessageRate {
 		msg.setOperation(StatsControlMessage.RESET);
 		msg.send();
 		// error() exits with status 1, so a failed reset never reaches the wait.
-		if (msg.getState() != 2) {
+		if (msg.getState() != Message.SUCCESS) {
 			error(msg);
 		}
 
@@ -58,7 +58,7 @@ public class ShowServerMessageRate {
 
 		msg.setOperation(StatsControlMessage.GET_INCOMING);
 		msg.send();
-		if (msg.getState() != 2) {
+		if (msg.getState() != Message.SUCCESS) {
 			error(msg);
 		}
 		Hashtable stats = msg.getStats();

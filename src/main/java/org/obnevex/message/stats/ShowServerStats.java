@@ -3,6 +3,7 @@ package org.obnevex.message.stats;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import org.obnevex.message.Message;
 import org.obnevex.message.MessageManager;
 import org.obnevex.message.MessageSession;
 import org.obnevex.message.Service;
@@ -65,7 +66,7 @@ public class ShowServerStats {
 		// send and show results
 
 		msg.send();
-		if (msg.getState() == 2) {
+		if (msg.getState() == Message.SUCCESS) {
 			// Only arguments starting with "get" print a table; an unrecognised argument still
 			// sends GET_INCOMING but prints nothing.
 			if (args[0].startsWith("get")) {

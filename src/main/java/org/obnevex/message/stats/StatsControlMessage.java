@@ -60,7 +60,7 @@ class StatsControlMessage extends ServiceMessage {
 			break;
 		}
 		// Set after every operation; this is the state the clients test for after send.
-		state = 2;
+		state = SUCCESS;
 	}
 
 	// on client
