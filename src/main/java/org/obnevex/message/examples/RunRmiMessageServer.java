@@ -2,6 +2,7 @@ package org.obnevex.message.examples;
 
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 
 import org.obnevex.message.MessageException;
 import org.obnevex.message.MessageManager;
@@ -36,8 +37,8 @@ public class RunRmiMessageServer {
         try {
             // 1099 is the standard RMI registry port; a RemoteException usually means a registry
             // is already running there, so it is ignored.
-            LocateRegistry.createRegistry(1099);
-            System.out.println(MessageException.getLocalizedString("startedRegistry", 1099));
+            LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
+            System.out.println(MessageException.getLocalizedString("startedRegistry", Registry.REGISTRY_PORT));
         } catch (RemoteException ex) {
             // Ignored; the registry may already be running.
         }
