@@ -28,7 +28,7 @@ public class Server {
 			// the exception is ignored and startup continues.
 			LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
 			System.out.println(MessageException.getLocalizedString("startedRegistry",
-			                                                       new Integer(Registry.REGISTRY_PORT)));
+			                                                       Registry.REGISTRY_PORT));
 		} catch (RemoteException ex1) {
 		}
 
