@@ -69,15 +69,13 @@ public final class MessageManager {
       }
 
       // synchronized block for Java 1.2 version
-      synchronized ((messageManagerClass != null) ? messageManagerClass :
-                       (messageManagerClass = classForName("org.obnevex.message.MessageManager"))) {
+      synchronized (MessageManager.class) {
          if (messageManager == null) {
             messageManager = new MessageManager();
          }
       }
       return messageManager;
    }
-   static Class messageManagerClass;
 
    /**
     * Loads the MessageSwitch instance shared by all threads.
@@ -329,13 +327,5 @@ public final class MessageManager {
    public Hashtable getOutgoingStats() {
 
       return statsOutgoing;
-   }
-
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 }
