@@ -451,7 +451,7 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
                 {
                     // 2 is the save event
                     listeners[count].configSourcePerformed( 
-                        new ConfigurationSourceEvent(this, 2) );
+                        new ConfigurationSourceEvent(this, ConfigurationSourceEvent.DATA_SOURCE_LOST) );
                 }
             }
 
@@ -470,13 +470,13 @@ public class FileSource extends ConfigurationSource implements ConfigurationSour
         // ID 1 is reload and ID 2 is save; any other ID is ignored. Failures are only printed.
         switch (dse.getID())
         {
-        	case 1: // reload event
+        	case ConfigurationSourceEvent.UPDATE_REQUIRED: // reload event
         		System.out.println("The file has changed reloading");
         		if ( ! loadProperties())
         			System.out.println("Boom error loading the properties");
         		break;
 
-        	case 2: // save event
+        	case ConfigurationSourceEvent.DATA_SOURCE_LOST: // save event
         		System.out.println("This should not have happend, trying to save Properties");
         		if ( ! saveProperties())
         			System.out.println("Unable to save properties, Ahhhhh!");
