@@ -185,7 +185,7 @@ public class Configuration {
     }
     
     // not found
-    return addProperty("RuntimeSource-nonPersistant",key, value);
+    return addProperty(RuntimeSource.NAME,key, value);
   }
 
   public Object addProperty(String configSourceId, Object key, Object value) {
@@ -593,14 +593,14 @@ public class Configuration {
 
     // Smoke run that prints lookups before and after removing a source.
     Configuration conf = new Configuration();
-    ConfigurationSource cs =conf.getConfigurationSource("RuntimeSource-nonPersistant");
+    ConfigurationSource cs =conf.getConfigurationSource(RuntimeSource.NAME);
     System.out.println("1 Getting property os.name = " + conf.getProperty("os.name", null));
     System.out.println("2 Getting property os.name = " + conf.getProperty("os.name", null));
     System.out.println("All the application properties");
     System.out.println(cs.toString());
     System.out.println("3 Getting property java.version = " + conf.getProperty("java.version", null));
     System.out.println("Removing application Source");
-    conf.removePropertySource("RuntimeSource-nonPersistant");
+    conf.removePropertySource(RuntimeSource.NAME);
     System.out.println("Removing a bogus Source");
     conf.removePropertySource("test");
     System.out.println("4 Getting property os.name = " + conf.getProperty("os.name", null));
