@@ -58,12 +58,12 @@ public class Example4
       LogLevelFilter infoFilter = new LogLevelFilter();
       LogLevelFilter warnFilter = new LogLevelFilter();
       LogLevelFilter errorFilter = new LogLevelFilter();
-      new DefaultLogLevel();
+      DefaultLogLevel logLevel = new DefaultLogLevel();
       // Capture debug, info, warn and error levels respectively.
-      debugFilter.setCapture(1000);
-      infoFilter.setCapture(2000);
-      warnFilter.setCapture(3000);
-      errorFilter.setCapture(4000);
+      debugFilter.setCapture(logLevel.DEBUG);
+      infoFilter.setCapture(logLevel.INFO);
+      warnFilter.setCapture(logLevel.WARN);
+      errorFilter.setCapture(logLevel.ERROR);
       // Create nodes.
       LogNode debugNode = new LogNode(debugFilter);
       LogNode infoNode = new LogNode(infoFilter);

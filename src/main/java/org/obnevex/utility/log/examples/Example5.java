@@ -44,9 +44,9 @@ public class Example5
     {
       DefaultELogger elogger = new DefaultELogger();
       LogLevelFilter warnFilter = new LogLevelFilter();
-      new DefaultLogLevel();
+      DefaultLogLevel logLevel = new DefaultLogLevel();
       // Pass only warnings and above.
-      warnFilter.setLowerBound(3000);
+      warnFilter.setLowerBound(logLevel.WARN);
       // The filter is the initiator's own processor, so anything below 3000 is dropped before
       // reaching the terminator: debug, info and the level-100 message are discarded, and only
       // warn and error pass.

@@ -21,8 +21,8 @@ public class Example6
       DefaultELogger _eloggerB = new DefaultELogger();
 
       LogLevelFilter filter1 = new LogLevelFilter();
-      new DefaultLogLevel();
-      filter1.setLowerBound(2000);
+      DefaultLogLevel logLevel = new DefaultLogLevel();
+      filter1.setLowerBound(logLevel.INFO);
       LogNode node = new LogNode(filter1);
       // Both initiators share one node, so messages from A and B pass the same lower bound of 2000
       // and end up in the single ex6.log.
