@@ -33,7 +33,7 @@ public class AppletSource extends ConfigurationSource{
 	public AppletSource(Applet applet){
 		// The source name is the document base URL string followed directly by the code base URL
 		// string.
-		super((java.lang.String)(applet.getDocumentBase().toString()) + applet.getCodeBase().toString());
+		super(applet.getDocumentBase().toString() + applet.getCodeBase().toString());
 		initialize(applet);
 	}	
 	
