@@ -123,8 +123,8 @@ public class SMTPServer {
     Vector blindCopies = message.getBlindCopies();
     if(blindCopies != null) {
       for(int i  = 0; i < blindCopies.size(); i++) {
-        String carbonCopy = (String)blindCopies.elementAt(i);
-        sendAndCheckStatus("RCPT TO: "+carbonCopy+"\r\n", 250);
+        String blindCopy = (String)blindCopies.elementAt(i);
+        sendAndCheckStatus("RCPT TO: "+blindCopy+"\r\n", 250);
       }
     }
 
