@@ -361,7 +361,7 @@ public class FlyweightLogger implements Logger {
 				String output = formatEventForSystemOutErr(ev);
 				// In this mode, ERROR (100300) and above go to System.err. Trace events keep their
 				// own level here, so a trace at 100300 or above also goes to System.err.
-				if (level >= 100300) {
+				if (level >= LogLevel.ERROR) {
 					System.err.println(output);
 				}
 				else {

@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.MulticastSocket;
 
 import org.obnevex.log2.component.LogNode;
+import org.obnevex.log2.core.LogConstants;
 import org.obnevex.log2.core.LogEvent;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
@@ -280,8 +281,8 @@ public class UDPTerminator
     }
 
 
-    public static final int DEFAULT_PORT = 18005;
-    public static final String DEFAULT_ADDRESS = "224.0.0.19";
+    public static final int DEFAULT_PORT = LogConstants.DEFAULT_LOG_UDP_PORT;
+    public static final String DEFAULT_ADDRESS = LogConstants.DEFAULT_LOG_MULTICAST_ADDRESS;
 
     // destination assigned by outside method.  See setDetails
     boolean working = true;     // initially working
