@@ -18,6 +18,7 @@ import net.jini.lookup.ServiceDiscoveryManager;
 import org.obnevex.log2.core.LogFactory;
 import org.obnevex.log2.core.LogTools;
 import org.obnevex.log2.core.Logger;
+import org.obnevex.log2.core.RemoteLogger;
 import org.obnevex.log2.topology.shortblack.ShortBlack;
 import org.obnevex.log2.util.ProviderUtil;
 
@@ -33,11 +34,6 @@ public class TestProxy implements ServiceDiscoveryListener {
     static Logger logger = null;
 
     ContextClassExporter exporter;
-
-    /**
-     * Filled on the first run() and reused afterwards.
-     */
-    static Class remoteLoggerClass = null;
 
     public TestProxy() throws IOException {
         LogTools.info( logger, "Creating context class exporter" );
@@ -67,8 +63,7 @@ public class TestProxy implements ServiceDiscoveryListener {
         // A null service ID and null attributes mean any service of the RemoteLogger type matches.
         ServiceTemplate tmpl = new ServiceTemplate(
                 null,
-                new Class [] { remoteLoggerClass == null ? ( remoteLoggerClass = 
-               classForName( "org.obnevex.log2.core.RemoteLogger" ) ) : remoteLoggerClass },
+                new Class [] { RemoteLogger.class },
                 null);
 
         LogTools.info( logger, "Creating Lookup Cache" );
@@ -154,21 +149,4 @@ public class TestProxy implements ServiceDiscoveryListener {
             LogTools.error(logger, "Oops", t);
         }
     }
-
-    // //////////////////////////////////////////////////////////////
-    //
-    // Internal methods
-    //
-    // //////////////////////////////////////////////////////////////
-
-    static Class classForName(String className) {
-         try {
-             return Class.forName(className);
-         }
-         catch (ClassNotFoundException e) {
-             // Turns the checked exception into an Error so the call can sit inside the template
-             // expression. Only the message is kept, not the cause.
-             throw new NoClassDefFoundError(e.getMessage());
-         }
-     }
 }

@@ -12,11 +12,7 @@ import org.obnevex.log2.core.Logger;
 
 public class DefaultFrontEnd extends ReentrantProvider implements FrontEnd {
 
-    /**
-     * PACKAGE comes from loading this class by name and caching it in defaultFrontEndClass. If the
-     * class cannot be found, class initialization fails with NoClassDefFoundError.
-     */
-    static final String PACKAGE = ((DefaultFrontEnd.defaultFrontEndClass == null) ? (DefaultFrontEnd.defaultFrontEndClass = loadClass("org.obnevex.log2.topology.common.DefaultFrontEnd")) : DefaultFrontEnd.defaultFrontEndClass).getPackage().getName();
+    static final String PACKAGE = DefaultFrontEnd.class.getPackage().getName();
 
     private static Logger logger = LogFactory.getLogger();
     ReentrantCounterSource counterSource;
@@ -84,19 +80,5 @@ public class DefaultFrontEnd extends ReentrantProvider implements FrontEnd {
     /** getDefaultConfiguration */
     public Properties getDefaultConfiguration() {
         return new Properties();
-    }
-
-    /** Cached class of this type, used to resolve PACKAGE. */
-    static Class defaultFrontEndClass;
-
-    /**
-     * Turns the checked exception into an Error so it can be used in a static initializer.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

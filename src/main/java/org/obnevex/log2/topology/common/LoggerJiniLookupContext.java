@@ -5,6 +5,7 @@ import net.jini.core.lookup.ServiceTemplate;
 import net.jini.lease.LeaseRenewalManager;
 import net.jini.lookup.ServiceItemFilter;
 
+import org.obnevex.log2.core.RemoteLogger;
 import org.obnevex.nursery.jini.JiniLookupContext;
 
 /**
@@ -14,10 +15,6 @@ import org.obnevex.nursery.jini.JiniLookupContext;
  * @see org.obnevex.log2.core.RemoteLogger
  */
 public abstract class LoggerJiniLookupContext implements JiniLookupContext {
-    /**
-     * Cached RemoteLogger class, the type of the service looked up
-     */
-    static Class remoteLoggerClass;
     /**
      * gets the LookupLocators to use in the lookup process
      */
@@ -34,10 +31,10 @@ public abstract class LoggerJiniLookupContext implements JiniLookupContext {
      */
     public ServiceTemplate getTemplate() {
         // A null service ID and null attribute templates match any service whose type is
-        // RemoteLogger. The class is looked up on first use and then cached.
+        // RemoteLogger.
         return new ServiceTemplate(
                 null,
-                new Class[]{remoteLoggerClass==null ? (remoteLoggerClass=loadClass("org.obnevex.log2.core.RemoteLogger")) : remoteLoggerClass},
+                new Class[]{RemoteLogger.class},
                 null
         );
     }
@@ -56,15 +53,6 @@ public abstract class LoggerJiniLookupContext implements JiniLookupContext {
     public LeaseRenewalManager getLeaseRenewalManager() {
         // Each call gets its own manager, so leases are never shared between callers.
         return new LeaseRenewalManager();
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing RemoteLogger class surfaces as an Error from getTemplate.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -2,6 +2,8 @@ package org.obnevex.log2.component.process.decorate;
 
 import java.util.Map;
 
+import org.obnevex.log2.component.LogNode;
+import org.obnevex.log2.core.LogComponent;
 import org.obnevex.log2.core.Util;
 import org.obnevex.nursery.stack.StackFrame;
 import org.obnevex.nursery.stack.StackTrace;
@@ -11,13 +13,13 @@ import org.obnevex.nursery.stack.StackTrace;
  * stack.
  */
 public class InvokerDecorator extends AbstractDecorator {
-    public static final String OUR_PACKAGE = loadClass("org.obnevex.log2.component.process.decorate.InvokerDecorator").getPackage().getName();
+    public static final String OUR_PACKAGE = InvokerDecorator.class.getPackage().getName();
     /**
      * Frames from these packages are passed as the skip list when looking for the invoking frame.
      */
     public static final String[] IGNORE_PACKAGES = new String[] {
-        loadClass("org.obnevex.log2.core.LogComponent").getPackage().getName(),
-        loadClass("org.obnevex.log2.component.LogNode").getPackage().getName(),
+        LogComponent.class.getPackage().getName(),
+        LogNode.class.getPackage().getName(),
         OUR_PACKAGE
     };
 
@@ -88,18 +90,5 @@ public class InvokerDecorator extends AbstractDecorator {
     // Local/private/static/final/constants
     static final String LINE_SEPARATOR = System.getProperty("line.separator");
     static final String UNDEFINED = "<undefined>";
-
-    /**
-     * Static initialisers cannot throw checked exceptions, so a missing class becomes an Error
-     * raised while this class loads.
-     */
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
  }
