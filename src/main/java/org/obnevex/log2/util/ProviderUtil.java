@@ -63,7 +63,7 @@ public class ProviderUtil extends LogFactory {
         return (Aladdin) install(new Aladdin(), console, max, file, autoFlush);
     }
 
-    static AbstractTopology install(AbstractTopology shortblack, boolean console, int max, String file, boolean autoFlush) {
+    static AbstractTopology install(AbstractTopology topology, boolean console, int max, String file, boolean autoFlush) {
         Properties props = new Properties();
         props.setProperty(ShortBlackBackEnd.KEY_CONSOLE, "" + console);
         props.setProperty(ShortBlackBackEnd.KEY_MAX, "" + max);
@@ -72,9 +72,9 @@ public class ProviderUtil extends LogFactory {
             props.setProperty(ShortBlackBackEnd.KEY_FILE_NAME, file);
             props.setProperty(ShortBlackBackEnd.KEY_FILE, "true");
         }
-        shortblack.setConfiguration(Util.prepend(props, shortblack.getConfigurationKeyPrefix()), null);
-        setProvider(shortblack);
-        return shortblack;
+        topology.setConfiguration(Util.prepend(props, topology.getConfigurationKeyPrefix()), null);
+        setProvider(topology);
+        return topology;
     }
 
     /** Sets the free format the topology writes its events in. */
