@@ -165,8 +165,7 @@ public abstract class AbstractTopology
         Properties frontConfig = getFrontEnd().getConfiguration();
         Properties backConfig = getBackEnd().getConfiguration();
         // Combines both ends into one new object; changing it does not reconfigure either end.
-        Properties combined = PropertiesUtil.mergeProperties(backConfig, frontConfig);
-        return combined;
+        return PropertiesUtil.mergeProperties(backConfig, frontConfig);
     }
     /**
      * Sets the configuration properties in the front end and the backend.
@@ -187,10 +186,9 @@ public abstract class AbstractTopology
     }
     /** Gets the default configuration properties */
     public Properties getDefaultConfiguration() {
-        Properties merge = PropertiesUtil.mergeProperties(
+        return PropertiesUtil.mergeProperties(
                 getBackEnd().getDefaultConfiguration(),
                 getFrontEnd().getDefaultConfiguration());
-        return merge;
     }
     //
     // methods
