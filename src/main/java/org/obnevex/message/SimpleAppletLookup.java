@@ -2,6 +2,7 @@ package org.obnevex.message;
 
 import java.net.URL;
 
+import org.obnevex.utility.configuration.AppletSource;
 import org.obnevex.utility.configuration.Configuration;
 
 /**
@@ -37,7 +38,7 @@ public class SimpleAppletLookup extends AbstractLookup {
     */
    public String find(String service) {
       if (codeBase == null) {
-         codeBase = (URL)configuration.getProperty("Applet.codebase");
+         codeBase = (URL)configuration.getProperty(AppletSource.CODE_BASE);
          if (codeBase == null) {
             throw new InternalError(MessageException.getLocalizedString("simpleAppletLookupNoCodebase"));
          }
